@@ -76,6 +76,18 @@ public class ColorPickerSeekBar extends AppCompatSeekBar implements SeekBar.OnSe
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // The colour at this progress along init()'s seven stops, spaced evenly over 0..1791.
+        int[] stops = {0xFF000000, 0xFF0000FF, 0xFF00FF00, 0xFF00FFFF, 0xFFFF0000, 0xFFFF00FF, 0xFFFFFF00};
+        float pos = progress * 6f / 1791;
+        int i = Math.min((int) pos, 5);
+        int color = 0xFF000000;
+        for (int shift = 0; shift < 24; shift += 8) {
+            int from = stops[i] >> shift & 0xFF, to = stops[i + 1] >> shift & 0xFF;
+            color |= Math.round(from + (to - from) * (pos - i)) << shift;
+        }
+        if (mOnColorSeekbarChangeListener != null) {
+            mOnColorSeekbarChangeListener.onColorChanged(seekBar, color, fromUser);
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -606,10 +608,14 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onScroll(int degrees) {
-                // Negative values from the seek bar are ignored, so the corner radian never goes
-                // below 0.
+                // Negative values from the seek bar are ignored. controlFlag says what the bar was
+                // opened for: Corner sets the radian, Border the line size.
                 if (degrees > -1) {
-                    puzzleView.setPieceRadian(degrees);
+                    if (controlFlag == FLAG_CONTROL_CORNER) {
+                        puzzleView.setPieceRadian(degrees);
+                    } else {
+                        puzzleView.setLineSize(degrees);
+                    }
                 }
             }
 
@@ -1145,6 +1151,40 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
     }
 
     private void showDialogOnBackpress() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+        builder.setMessage("Do you want to save \nyour work");
+        builder.setTitle("Collage Puzzle");
+        builder.setCancelable(true);
+
+        // Yes saves as the save button does, Edit only closes the dialog, No finishes unsaved.
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+                btnLastPage.performClick();
+            }
+        });
+        builder.setNegativeButton("Edit", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+        builder.setNeutralButton("No", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+                finish();
+            }
+        });
+        final AlertDialog alert = builder.create();
+        alert.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                alert.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(PuzzleCollageView.this, R.color.pressed));
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(PuzzleCollageView.this, R.color.menu_color));
+            }
+        });
+        alert.show();
     }
 
 

@@ -63,7 +63,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
             }
         });
         // Item lists must be filled before the adapter below is built over recyclerViewItems.
-        this.recyclerView = (RecyclerView) findViewById(R.id_2.recycler_vertical);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_vertical);
         this.recyclerView.setHasFixedSize(true);
         // The purchase flag is read from shared preferences, so buyers never create or load any ad
         // views; mAdView stays null for them.
@@ -104,7 +104,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
      * Sets mAdView, which the onPause, onResume and onDestroy null checks depend on.
      */
     public void InitializeAds() {
-        this.mAdView = (AdView) findViewById(R.id_2.adView);
+        this.mAdView = (AdView) findViewById(R.id.adView);
         this.mAdView.loadAd(new AdRequest.Builder().build());
         this.mAdView.setAdListener(new AdListener() {
 
@@ -161,7 +161,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         if (i < this.recyclerViewItems.size()) {
             Object obj = this.recyclerViewItems.get(i);
             if (obj instanceof View) {
-                AdView adView = (AdView) ((View) obj).findViewById(R.id_2.adView);
+                AdView adView = (AdView) ((View) obj).findViewById(R.id.adView);
                 adView.setAdListener(new AdListener() {
 
                     @Override
@@ -225,7 +225,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         View inflate = getLayoutInflater().inflate(R.layout.actionbar_layout, null);
         // WRAP_CONTENT both ways with gravity 17, Gravity.CENTER.
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-2, -2, 17);
-        TextView textView = (TextView) inflate.findViewById(R.id_2.tvTitle);
+        TextView textView = (TextView) inflate.findViewById(R.id.tvTitle);
         textView.setText("Book Covers");
         try {
             // If the font asset cannot be loaded, the default typeface is kept.
@@ -236,7 +236,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         supportActionBar.setCustomView(inflate, layoutParams);
         supportActionBar.setDisplayShowCustomEnabled(true);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id_2.removeAD);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.removeAD);
         // The remove-ad icon shows only for users with neither the Pro flag nor the in-app
         // purchase.
         if (getPrefForProVersion("Pro")) {

@@ -196,21 +196,21 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.book_covers_layout);
-        saveLayout = findViewById(R.id_2.saveLayout);
-        textLayout = findViewById(R.id_2.textLayout);
-        effectsLayout = findViewById(R.id_2.effects);
-        stickerLayout = findViewById(R.id_2.stickerLayout);
-        frameLayout = findViewById(R.id_2.frameLayout);
-        frame_imageView = findViewById(R.id_2.frame);
-        stickerView = findViewById(R.id_2.overlay_img);
-        recyclerView = findViewById(R.id_2.recycler_horizontal);
-        card_viewLayout = findViewById(R.id_2.card_viewLayout);
-        plus_layout = findViewById(R.id_2.add_rel);
-        brightnessLayout = findViewById(R.id_2.brightness);
-        seekBar_brightness = findViewById(R.id_2.seekbar_brightness);
-        seekBarLayout = findViewById(R.id_2.seekBar_layout);
-        frameLayoutMain = findViewById(R.id_2.mainFrame);
-        linearLayoutwrapStickerList = findViewById(R.id_2.wrapStickerList);
+        saveLayout = findViewById(R.id.saveLayout);
+        textLayout = findViewById(R.id.textLayout);
+        effectsLayout = findViewById(R.id.effects);
+        stickerLayout = findViewById(R.id.stickerLayout);
+        frameLayout = findViewById(R.id.frameLayout);
+        frame_imageView = findViewById(R.id.frame);
+        stickerView = findViewById(R.id.overlay_img);
+        recyclerView = findViewById(R.id.recycler_horizontal);
+        card_viewLayout = findViewById(R.id.card_viewLayout);
+        plus_layout = findViewById(R.id.add_rel);
+        brightnessLayout = findViewById(R.id.brightness);
+        seekBar_brightness = findViewById(R.id.seekbar_brightness);
+        seekBarLayout = findViewById(R.id.seekBar_layout);
+        frameLayoutMain = findViewById(R.id.mainFrame);
+        linearLayoutwrapStickerList = findViewById(R.id.wrapStickerList);
 
 
         // Ads are set up only when the in-app purchase flag is unset or false. The short delay
@@ -239,8 +239,8 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
         slideUp = new SlideUpBuilder(card_viewLayout).build();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        magazine_collageView = findViewById(R.id_2.collegviewOne);
-        add_colg_icon = findViewById(R.id_2.add_colg1);
+        magazine_collageView = findViewById(R.id.collegviewOne);
+        add_colg_icon = findViewById(R.id.add_colg1);
         add_colg_icon.startAnimation(AnimationUtils.loadAnimation(this, R.anim.pulse));
         magazine_collageView.setOnClickListener(this);
         add_colg_icon.setOnClickListener(this);
@@ -278,7 +278,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 // it. isViewFromObject relies on the returned object being this same view.
                 View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.sticker_items, null, false);
 
-                RecyclerView rv = view.findViewById(R.id_2.rv);
+                RecyclerView rv = view.findViewById(R.id.rv);
                 rv.setHasFixedSize(true);
                 rv.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
 
@@ -523,14 +523,14 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 return 13;
             }
         };
-        ViewPager pager = (ViewPager) findViewById(R.id_2.sticker_viewpaper);
+        ViewPager pager = (ViewPager) findViewById(R.id.sticker_viewpaper);
 
         // Called before any layout pass, when the height is still 0, so this hides the panel
         // without a visible animation.
         slideDown(linearLayoutwrapStickerList);
         pager.setAdapter(viewpagerAdapter);
 
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id_2.recycler_tab_layout);
+        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
         recyclerTabLayout.setUpWithAdapter(new TopTabEditAdapter(pager, getApplicationContext()));
         recyclerTabLayout.setPositionThreshold(0.5f);
         recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.blue_grey_700));
@@ -578,7 +578,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
      * The banner stays hidden until an ad has actually loaded.
      */
     public void InitializeAds() {
-        mAdView = findViewById(R.id_2.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -806,7 +806,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id_2.textLayout:
+            case R.id.textLayout:
                 openTextFragment();
 
                 seekBarLayout.setVisibility(View.GONE);
@@ -818,12 +818,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 buttonStateUnPressedLinear(brightnessLayout);
                 break;
 
-            case R.id_2.add_colg1:
+            case R.id.add_colg1:
                 isClickedMagazinecollageView = true;
                 getImagePicker();
                 break;
 
-            case R.id_2.brightness:
+            case R.id.brightness:
                 // Hides the effects panel and shows the slider. The toggle below still runs
                 // afterwards, so isBrightnessVisible decides the final state.
                 if (slideUp.isVisible() == isTrue) {
@@ -864,7 +864,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 isBrightnessVisible = !isBrightnessVisible;
                 break;
 
-            case R.id_2.frameLayout:
+            case R.id.frameLayout:
                 // Set before any ad can be shown, because onAdClosed reads this flag to decide how
                 // to launch the intent.
                 bookTitleFrameSelectionActivity.startActivityForResult = true;
@@ -901,7 +901,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
 
                 break;
 
-            case R.id_2.saveLayout:
+            case R.id.saveLayout:
                 bookTitleFrameSelectionActivity.startActivityForResult = false;
                 seekBarLayout.setVisibility(View.GONE);
                 slideDown(linearLayoutwrapStickerList);
@@ -915,7 +915,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 checkPermissions();
                 break;
 
-            case R.id_2.stickerLayout:
+            case R.id.stickerLayout:
                 slideUp.hide();
                 // isShown() is false whenever the panel or any ancestor is hidden, so a tap shows
                 // the panel in that case.
@@ -1286,7 +1286,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
     @Override
     public void onDoubleTapListner(View view) {
         switch (view.getId()) {
-            case R.id_2.collegviewOne:
+            case R.id.collegviewOne:
                 isClickedMagazinecollageView = true;
                 break;
             default:
