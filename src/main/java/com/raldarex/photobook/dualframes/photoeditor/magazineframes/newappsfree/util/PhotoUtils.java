@@ -1,8 +1,7 @@
 package com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.util;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -14,11 +13,7 @@ public class PhotoUtils
      */
     public static void addImageToGallery(String absolutePath, Context context)
     {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, absolutePath);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        MediaScannerConnection.scanFile(context, new String[]{absolutePath}, new String[]{"image/png"}, null);
     }
 
     public static void loadImageWithGlide(Context context, ImageView imageView, String path)
