@@ -1,0 +1,101 @@
+package com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.R;
+import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.classes.DrawableImages;
+import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.util.ImageUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+
+import static com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.ScreenTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Book covers and Magazine covers jobs: choose a cover, add a photo, save.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoverFramesJobTest
+{
+    @Test
+    public void bookCoverWithPhotoIsSaved() throws Exception
+    {
+        chooseCoverAddPhotoAndSave(bookTitleFrameSelectionActivity.class, bookTitleFramesEditActivity.class,
+                DrawableImages.bookTitleFrame);
+    }
+
+    @Test
+    public void magazineCoverWithPhotoIsSaved() throws Exception
+    {
+        chooseCoverAddPhotoAndSave(MagzineTitleFrameSelectionActivity.class, MagzineTitleFramesEditActivity.class,
+                DrawableImages.Mag_thumbnail_temp);
+    }
+
+    private void chooseCoverAddPhotoAndSave(Class<? extends Activity> chooserType, Class<? extends Activity> editorType,
+            int[] frames) throws Exception
+    {
+        for (File old : saved())
+        {
+            old.delete();
+        }
+        grantStorage();
+        int red = Color.rgb(220, 20, 20);
+        putPhoto("photo.png", red, 300, 300);
+
+        Activity chooser = Robolectric.buildActivity(chooserType).setup().get();
+        RecyclerView list = chooser.findViewById(R.id.recycler_vertical);
+        // Adapter position 3 is the third cover: a banner row sits at position 2.
+        idleUntil("chooser rows", () -> list.findViewHolderForAdapterPosition(3) != null);
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imageview_).performClick();
+        Intent editorIntent = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(editorType.getName(), editorIntent.getComponent().getClassName());
+        assertEquals(2, editorIntent.getIntExtra("imagePath", -1));
+        assertTrue(chooser.isFinishing());
+
+        Activity editor = Robolectric.buildActivity(editorType, editorIntent).setup().get();
+        ImageView frame = editor.findViewById(R.id.frame);
+        idleUntil("frame", () -> frame.getBackground() != null);
+        editor.findViewById(R.id.add_colg1).performClick();
+        pickPhoto(editor, 0);
+        ImageView photo = editor.findViewById(R.id.collegviewOne);
+        idleUntil("photo", () -> photo.getDrawable() != null);
+
+        editor.findViewById(R.id.saveLayout).performClick();
+        idleUntil("saved images screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals(SavedImagesActivity.class.getName(), started(editor).getComponent().getClassName());
+        File[] saved = saved();
+        assertEquals(1, saved.length);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        int frameColor = BitmapFactory.decodeResource(editor.getResources(), frames[2]).getPixel(0, 0);
+        assertTrue("photo shows", countColor(picture, red) > picture.getWidth() * picture.getHeight() / 10);
+        assertTrue("frame shows", countColor(picture, frameColor) > picture.getWidth() * picture.getHeight() / 20);
+        // The folder outlives the test in this sandbox: leave it empty for the next screen test.
+        saved[0].delete();
+    }
+
+    /**
+     * The pictures in the portrait folder; the folder's path is fixed once per test run.
+     */
+    static File[] saved()
+    {
+        File[] files = new File(ImageUtils.OUTPUT_COLLAGE_FOLDER_port).listFiles();
+        return files == null ? new File[0] : files;
+    }
+}
