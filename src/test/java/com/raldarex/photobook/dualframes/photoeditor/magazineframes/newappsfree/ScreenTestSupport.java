@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -157,6 +158,16 @@ public final class ScreenTestSupport
             }
         }
         return count;
+    }
+
+    /**
+     * What the view draws now, as a bitmap of its size.
+     */
+    public static Bitmap snapshot(View view)
+    {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     public static Intent started(Activity activity)
