@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.util.ImageUtils;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -157,6 +158,23 @@ public final class ScreenTestSupport
             }
         }
         return count;
+    }
+
+    /**
+     * Removes both saved-pictures folders: their paths are fixed once per test run, so what one
+     * test saves would otherwise stay for the next.
+     */
+    public static void removeSavedFolders()
+    {
+        for (String path : new String[]{ImageUtils.OUTPUT_COLLAGE_FOLDER_port, ImageUtils.OUTPUT_COLLAGE_FOLDER_land})
+        {
+            File[] files = new File(path).listFiles();
+            for (int i = 0; files != null && i < files.length; i++)
+            {
+                files[i].delete();
+            }
+            new File(path).delete();
+        }
     }
 
     public static Intent started(Activity activity)

@@ -142,6 +142,11 @@ public class PlaceholderFragment extends Fragment {
                 // listFiles returns null when the path is missing or not a directory. images then
                 // stays null, and the empty layout is shown.
                 File[] files = image_dir.listFiles(); // The list of all images
+                // listFiles has no set order: sorted oldest first here, so the reversal below
+                // lists the newest first.
+                if (files != null) {
+                    java.util.Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
+                }
                 EditedImageItem[] images = null;
 
                 if (files != null && files.length > 0) {
