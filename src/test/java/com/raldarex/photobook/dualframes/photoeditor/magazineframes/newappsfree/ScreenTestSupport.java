@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
+import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.util.ImageUtils;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -168,6 +169,23 @@ public final class ScreenTestSupport
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * Removes both saved-pictures folders: their paths are fixed once per test run, so what one
+     * test saves would otherwise stay for the next.
+     */
+    public static void removeSavedFolders()
+    {
+        for (String path : new String[]{ImageUtils.OUTPUT_COLLAGE_FOLDER_port, ImageUtils.OUTPUT_COLLAGE_FOLDER_land})
+        {
+            File[] files = new File(path).listFiles();
+            for (int i = 0; files != null && i < files.length; i++)
+            {
+                files[i].delete();
+            }
+            new File(path).delete();
+        }
     }
 
     public static Intent started(Activity activity)

@@ -48,11 +48,7 @@ public class BookFramesJobTest
     {
         grantStorage();
         // The save folders are fixed once per run: clear what earlier tests left in this one.
-        File[] old = new File(ImageUtils.OUTPUT_COLLAGE_FOLDER_land).listFiles();
-        for (int i = 0; old != null && i < old.length; i++)
-        {
-            old[i].delete();
-        }
+        removeSavedFolders();
         int red = Color.rgb(220, 20, 20);
         int blue = Color.rgb(20, 20, 220);
         // The picker lists the newest first: red at 0, blue at 1.

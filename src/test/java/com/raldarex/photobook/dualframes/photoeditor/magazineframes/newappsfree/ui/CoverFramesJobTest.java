@@ -27,12 +27,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Book covers and Magazine covers jobs: choose a cover, add a photo, save.
+ * The Film frames, Book covers and Magazine covers jobs: choose a frame, add a photo, save.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoverFramesJobTest
 {
+    @Test
+    public void filmFrameWithPhotoIsSaved() throws Exception
+    {
+        chooseCoverAddPhotoAndSave(FilmFrameSelectionActivity.class, FilmFramesEditActivity.class, DrawableImages.Film_temp);
+    }
+
     @Test
     public void bookCoverWithPhotoIsSaved() throws Exception
     {
@@ -50,10 +56,7 @@ public class CoverFramesJobTest
     private void chooseCoverAddPhotoAndSave(Class<? extends Activity> chooserType, Class<? extends Activity> editorType,
             int[] frames) throws Exception
     {
-        for (File old : saved())
-        {
-            old.delete();
-        }
+        removeSavedFolders();
         grantStorage();
         int red = Color.rgb(220, 20, 20);
         putPhoto("photo.png", red, 300, 300);
@@ -86,8 +89,6 @@ public class CoverFramesJobTest
         int frameColor = BitmapFactory.decodeResource(editor.getResources(), frames[2]).getPixel(0, 0);
         assertTrue("photo shows", countColor(picture, red) > picture.getWidth() * picture.getHeight() / 10);
         assertTrue("frame shows", countColor(picture, frameColor) > picture.getWidth() * picture.getHeight() / 20);
-        // The folder outlives the test in this sandbox: leave it empty for the next screen test.
-        saved[0].delete();
     }
 
     /**
