@@ -43,26 +43,14 @@ public class PuzzleView extends View
     private int lineSize = 4;
     private int lineColor = Color.WHITE;
     private int selectedLineColor = Color.BLUE;
-    private int handleBarColor = Color.BLUE;
-    private int animateDuration = 300;
     private float piecePadding;
     private float pieceRadian;
     private float downX;
     private float downY;
 
-    public PuzzleView(Context context)
-    {
-        this(context, null);
-    }
-
     public PuzzleView(Context context, AttributeSet attrs)
     {
-        this(context, attrs, 0);
-    }
-
-    public PuzzleView(Context context, AttributeSet attrs, int defStyleAttr)
-    {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         linePaint.setStyle(Paint.Style.STROKE);
         selectedPaint.setStyle(Paint.Style.STROKE);
@@ -128,12 +116,10 @@ public class PuzzleView extends View
     // Kept for the callers: this stand-in draws no handle bars and does not animate.
     public void setHandleBarColor(int handleBarColor)
     {
-        this.handleBarColor = handleBarColor;
     }
 
     public void setAnimateDuration(int animateDuration)
     {
-        this.animateDuration = animateDuration;
     }
 
     public void setPiecePadding(float piecePadding)

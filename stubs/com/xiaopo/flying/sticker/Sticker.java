@@ -16,11 +16,6 @@ public abstract class Sticker
 
     final Matrix matrix = new Matrix();
 
-    public Matrix getMatrix()
-    {
-        return matrix;
-    }
-
     public abstract void draw(Canvas canvas);
 
     public abstract int getWidth();

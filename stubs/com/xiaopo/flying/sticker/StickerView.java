@@ -43,19 +43,9 @@ public class StickerView extends FrameLayout
     private float[] zoomCenter;
     private float zoomStartDistance;
 
-    public StickerView(Context context)
-    {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs)
     {
-        this(context, attrs, 0);
-    }
-
-    public StickerView(Context context, AttributeSet attrs, int defStyleAttr)
-    {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         iconRadius = 14 * density;
         borderPaint.setStyle(Paint.Style.STROKE);

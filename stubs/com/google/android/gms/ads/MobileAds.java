@@ -10,10 +10,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public class MobileAds
 {
-    private MobileAds()
-    {
-    }
-
     public static void initialize(Context context, OnInitializationCompleteListener listener)
     {
     }

@@ -11,8 +11,8 @@ import java.util.List;
  * Stand-in for the imagepicker library's ImagePicker (no registry here serves that library):
  * with(activity) gives a builder that keeps the settings, and start() opens ImagePickerActivity for
  * a result to the request code. The stand-in's screen is one grid of every picture, with no folders
- * and no camera, and it always shows Done, so folder mode, camera only, show camera and always show
- * done are kept but change nothing.
+ * and no camera, and it always shows Done, so the folder mode, camera only, show camera and always
+ * show done setters keep nothing.
  */
 public class ImagePicker
 {
@@ -26,13 +26,9 @@ public class ImagePicker
 
     private final Activity activity;
     private String toolbarColor;
-    private boolean folderMode;
-    private boolean cameraOnly;
     private boolean multipleMode;
     private String folderTitle;
-    private boolean showCamera;
     private int maxSize = Integer.MAX_VALUE;
-    private boolean alwaysShowDoneButton;
     private int requestCode;
 
     private ImagePicker(Activity activity)
@@ -58,13 +54,11 @@ public class ImagePicker
 
     public ImagePicker setFolderMode(boolean folderMode)
     {
-        this.folderMode = folderMode;
         return this;
     }
 
     public ImagePicker setCameraOnly(boolean cameraOnly)
     {
-        this.cameraOnly = cameraOnly;
         return this;
     }
 
@@ -82,7 +76,6 @@ public class ImagePicker
 
     public ImagePicker setShowCamera(boolean showCamera)
     {
-        this.showCamera = showCamera;
         return this;
     }
 
@@ -94,7 +87,6 @@ public class ImagePicker
 
     public ImagePicker setAlwaysShowDoneButton(boolean alwaysShowDoneButton)
     {
-        this.alwaysShowDoneButton = alwaysShowDoneButton;
         return this;
     }
 

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,6 +97,28 @@ public class BookFramesJobTest
         assertTrue("blue shows on the left", countColor(leftHalf, blue) > w * h / 20 && countColor(leftHalf, red) == 0);
         assertTrue("red shows on the right", countColor(rightHalf, red) > w * h / 20 && countColor(rightHalf, blue) == 0);
         assertTrue("frame shows", countColor(picture, frameColor) > w * h / 20);
+
+        // A placed photo follows a drag, and a double tap reopens the picker for its own slot.
+        float x = left.getTranslationX();
+        touch(left, MotionEvent.ACTION_DOWN, 0, 10);
+        touch(left, MotionEvent.ACTION_MOVE, 20, 40);
+        touch(left, MotionEvent.ACTION_UP, 30, 40);
+        assertEquals(x + 30, left.getTranslationX(), 0.5f);
+        for (int time : new int[]{100, 200})
+        {
+            touch(right, MotionEvent.ACTION_DOWN, time, 10);
+            touch(right, MotionEvent.ACTION_UP, time + 10, 10);
+        }
+        pickPhoto(editor, 1);
+        idleUntil("right photo replaced", () -> leftColor(right) == blue);
+        assertEquals(blue, leftColor(left));
+    }
+
+    private static void touch(View view, int action, long time, float x)
+    {
+        MotionEvent event = MotionEvent.obtain(0, time, action, x, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
