@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Generate-sources step of the Maven build (see BUILD.md facts in the README):
+# Generate-sources step of the Maven build:
 # unpacks the AAR dependencies' classes onto the class paths, compiles the app's and the
 # libraries' resources with aapt into the resource apk that Robolectric reads, generates R,
 # and writes Robolectric's test_config.properties.
