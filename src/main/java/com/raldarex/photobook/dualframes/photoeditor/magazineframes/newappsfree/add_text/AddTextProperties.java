@@ -45,9 +45,4 @@ public class AddTextProperties
     {
         return textAlpha;
     }
-
-    public void setTextAlpha(int textAlpha)
-    {
-        this.textAlpha = textAlpha;
-    }
 }

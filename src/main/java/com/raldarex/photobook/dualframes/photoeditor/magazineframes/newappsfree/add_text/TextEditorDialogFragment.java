@@ -29,7 +29,6 @@ public class TextEditorDialogFragment extends DialogFragment
     public static TextView previewText;
 
     private TextEditor textEditor;
-    private int textColor = Color.BLACK;
 
     public interface TextEditor
     {
@@ -57,7 +56,8 @@ public class TextEditorDialogFragment extends DialogFragment
         View view = inflater.inflate(R.layout.text_editor_dialog, container, false);
         final EditText editText = view.findViewById(R.id.text_editor_input);
         previewText = view.findViewById(R.id.text_editor_preview);
-        previewText.setTextColor(textColor);
+        // Black, as the colour bar at 0.
+        previewText.setTextColor(Color.BLACK);
 
         editText.addTextChangedListener(new TextWatcher()
         {
@@ -84,7 +84,6 @@ public class TextEditorDialogFragment extends DialogFragment
             @Override
             public void onColorChanged(SeekBar seekBar, int color, boolean fromUser)
             {
-                textColor = color;
                 previewText.setTextColor(color);
             }
 
@@ -110,9 +109,8 @@ public class TextEditorDialogFragment extends DialogFragment
                 {
                     AddTextProperties properties = new AddTextProperties();
                     properties.setText(text);
-                    properties.setTextColor(textColor);
+                    properties.setTextColor(previewText.getCurrentTextColor());
                     properties.setTextSize(previewText.getTextSize() / getResources().getDisplayMetrics().scaledDensity);
-                    properties.setTextAlpha(255);
                     textEditor.onDone(properties);
                 }
                 dismiss();
