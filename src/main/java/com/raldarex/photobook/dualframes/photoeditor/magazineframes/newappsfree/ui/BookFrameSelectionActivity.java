@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.R;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.adapter.new_adapter;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.classes.DrawableImages;
+import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.classes.DialogForInApp;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -305,6 +306,7 @@ public class BookFrameSelectionActivity extends AppCompatActivity implements new
             @Override
             public void onClick(View view)
             {
+                new DialogForInApp(BookFrameSelectionActivity.this).showinAppPurchaseRealdialog(BookFrameSelectionActivity.this, DialogForInApp.SKU_ITEM_Ads);
             }
         });
     }

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.R;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.adapter.new_adapter;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.classes.DrawableImages;
+import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.classes.DialogForInApp;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -316,6 +317,7 @@ public class MagzineTitleFrameSelectionActivity extends AppCompatActivity implem
             @Override
             public void onClick(View view)
             {
+                new DialogForInApp(MagzineTitleFrameSelectionActivity.this).showinAppPurchaseRealdialog(MagzineTitleFrameSelectionActivity.this, DialogForInApp.SKU_ITEM_Ads);
             }
         });
     }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.R;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.adapter.new_adapter;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.classes.DrawableImages;
+import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.classes.DialogForInApp;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -250,6 +251,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
 
             @Override
             public void onClick(View view) {
+                new DialogForInApp(bookTitleFrameSelectionActivity.this).showinAppPurchaseRealdialog(bookTitleFrameSelectionActivity.this, DialogForInApp.SKU_ITEM_Ads);
             }
         });
     }

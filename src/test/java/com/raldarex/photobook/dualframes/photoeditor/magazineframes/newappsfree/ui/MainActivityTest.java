@@ -75,7 +75,12 @@ public class MainActivityTest
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("In-app billing service is unavailable"));
 
         // Unpaid, the choosers put banner rows among the frames; a recorded purchase skips them.
-        RecyclerView unpaid = Robolectric.buildActivity(FilmFrameSelectionActivity.class).setup().get().findViewById(R.id.recycler_vertical);
+        FilmFrameSelectionActivity chooser = Robolectric.buildActivity(FilmFrameSelectionActivity.class).setup().get();
+        // The chooser's remove-ads icon starts the same purchase, with the same unpaid answer.
+        ShadowToast.reset();
+        chooser.getSupportActionBar().getCustomView().findViewById(R.id.removeAD).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("In-app billing service is unavailable"));
+        RecyclerView unpaid = chooser.findViewById(R.id.recycler_vertical);
         assertEquals(DrawableImages.Film_temp.length + 2, unpaid.getAdapter().getItemCount());
         home.getSharedPreferences("inAppPurchase", Context.MODE_PRIVATE).edit().putBoolean("inApp", true).commit();
         RecyclerView paid = Robolectric.buildActivity(FilmFrameSelectionActivity.class).setup().get().findViewById(R.id.recycler_vertical);
