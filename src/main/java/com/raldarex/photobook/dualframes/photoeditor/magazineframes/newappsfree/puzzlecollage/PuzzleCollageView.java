@@ -1017,6 +1017,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                         .centerInside()
                         .config(Bitmap.Config.RGB_565)
                         .into(target);
+                targets.add(target);
             } catch (IndexOutOfBoundsException e) {
                 Toast.makeText(this, "No Image Selected", Toast.LENGTH_SHORT).show();
             }

@@ -68,6 +68,8 @@ public class PuzzleCollageJobTest
         tap(collage.puzzleView, collage.puzzleLayout.getArea(0));
         collage.findViewById(R.id.replaceL).performClick();
         pickPhoto(collage, 0);
+        // Picasso holds its Target weakly: the collage must keep it until the photo arrives.
+        System.gc();
         idleUntil("photo in the top piece", () -> countColor(draw(collage.puzzleView), red) > 0);
 
         collage.findViewById(R.id.savingL).performClick();
