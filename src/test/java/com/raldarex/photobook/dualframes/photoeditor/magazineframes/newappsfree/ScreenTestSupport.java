@@ -20,13 +20,17 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -186,6 +190,24 @@ public final class ScreenTestSupport
             }
             new File(path).delete();
         }
+    }
+
+    /**
+     * Taps Save while a plain file stands where the save folder belongs: the screen must stay,
+     * say that the image was not saved, and open nothing. Then the file is taken away.
+     */
+    public static void saveFailsWhileFolderIsAFile(Activity screen, View save, String folder) throws Exception
+    {
+        File blocker = new File(folder);
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        ShadowToast.reset();
+        save.performClick();
+        idleUntil("the save failure toast", () -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The image could not be saved"));
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        assertFalse(screen.isFinishing());
+        assertTrue(blocker.delete());
     }
 
     public static Intent started(Activity activity)

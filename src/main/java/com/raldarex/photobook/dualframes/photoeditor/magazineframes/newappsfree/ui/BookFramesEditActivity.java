@@ -1326,6 +1326,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
 
             Dialog dialog;
             String errMsg;
+            Bitmap newBitmap;
 
             @Override
             protected void onPreExecute() {
@@ -1333,13 +1334,13 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                 dialog = ProgressDialog.show(BookFramesEditActivity.this,
                         getString(R.string.app_name),
                         "creating");
+                // The capture is drawn here on the UI thread; the background only writes it.
+                newBitmap = saveFinalImage();
             }
 
             @Override
             protected File doInBackground(Void... voids) {
                 try {
-                    Bitmap newBitmap = saveFinalImage();
-
                     // Colons are replaced because many storage file systems reject ':' in names.
                     // For example, 12:30:45 becomes 12-30-45 in the file name.
                     String filename = DateTimeUtils.getCurrentDateTime().replaceAll(":", "-").concat(".png");
@@ -1375,7 +1376,11 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                     e.printStackTrace();
                 }
 
-                // Runs whether or not a file was written.
+                // A failed save keeps the user on this screen with the reason.
+                if (file == null) {
+                    Toast.makeText(BookFramesEditActivity.this, getString(R.string.toast_save_failed, errMsg), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 open_activity();
             }
         };

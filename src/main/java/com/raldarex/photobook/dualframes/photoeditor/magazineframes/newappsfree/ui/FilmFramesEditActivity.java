@@ -495,12 +495,12 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
         recyclerTabLayout.setPositionThreshold(0.5f);
         recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.blue_grey_700));
 
-        // This range matches setBrightness, where 100 is the neutral point. The starting progress
-        // of 125 sits on the brightening side.
+        // This range matches setBrightness, where 100 is the neutral point. The bar starts there,
+        // as the photo starts unfiltered.
         seekBar_brightness.getConfigBuilder()
                 .min(0)
                 .max(200)
-                .progress(125)
+                .progress(100)
                 .build();
         seekBar_brightness.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
@@ -1125,12 +1125,17 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
         new AsyncTask<Void, Void, File>() {
             Dialog dialog;
             String errMsg;
+            Bitmap mainBitmap;
 
             @Override
             protected void onPreExecute() {
 
                 super.onPreExecute();
                 dialog = ProgressDialog.show(FilmFramesEditActivity.this, getString(R.string.app_name), "creating");
+                // The capture is the drawing cache of the main frame layout, built here on the UI
+                // thread, so the file holds what is on screen at the view's current pixel size:
+                // frame, photo, text and stickers.
+                mainBitmap = saveFinalImage();
             }
 
             @Override
@@ -1138,10 +1143,6 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
                 File imageFile = null;
                 try {
 
-                    // The capture is the drawing cache of the main frame layout, so the file holds
-                    // what is on screen at the view's current pixel size: frame, photo, text and
-                    // stickers.
-                    Bitmap mainBitmap = saveFinalImage();
                     String timeStamp = DateTimeUtils.getCurrentDateTime();
                     // Colons are replaced so the time can be used in a file name. For example
                     // "10:15:30" becomes "10-15-30".
@@ -1155,9 +1156,11 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
                         collageFolder.mkdirs();
                     imageFile = new File(collageFolder, fileName);
 
-                    FileOutputStream fos = new FileOutputStream(imageFile);
-                    // PNG is lossless, so the encoder ignores the quality value of 100.
-                    mainBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    // PNG is lossless, so the encoder ignores the quality value of 100. The stream
+                    // closes even if compress fails.
+                    try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                        mainBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    }
                     // This registers the new file so it appears in the gallery.
                     PhotoUtils.addImageToGallery(imageFile.getAbsolutePath(), FilmFramesEditActivity.this);
                     return imageFile;
@@ -1190,8 +1193,11 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
                     e.printStackTrace();
                 }
 
-
-                // This runs whether a file was written or null came back.
+                // A failed save keeps the user on this screen with the reason.
+                if (file == null) {
+                    Toast.makeText(FilmFramesEditActivity.this, getString(R.string.toast_save_failed, errMsg), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 open_activity();
 
             }

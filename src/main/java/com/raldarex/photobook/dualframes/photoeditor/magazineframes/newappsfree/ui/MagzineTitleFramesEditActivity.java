@@ -519,7 +519,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
         seekBar_brightness.getConfigBuilder()
                 .min(0)
                 .max(200)
-                .progress(125)
+                .progress(100)
                 .build();
         seekBar_brightness.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
@@ -1084,6 +1084,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
 
             Dialog dialog;
             String errMsg;
+            Bitmap bitmap;
 
             @Override
             protected void onPreExecute() {
@@ -1093,13 +1094,14 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                 // in onPostExecute whatever the outcome.
                 dialog = ProgressDialog.show
                         (MagzineTitleFramesEditActivity.this, getString(R.string.app_name), "creating");
+                // The capture is drawn here on the UI thread; only the file is written in the
+                // background.
+                bitmap = saveFinalImage();
             }
 
             @Override
             protected File doInBackground(Void... params) {
                 try {
-                    Bitmap bitmap = saveFinalImage();
-
                     String fileName =
                             DateTimeUtils.getCurrentDateTime().replaceAll(":", "-").concat(".png");
                     File file =
@@ -1110,9 +1112,11 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
 
                     File finalfile = new File(file, fileName);
 
-                    OutputStream fout = new FileOutputStream(finalfile);
-                    // PNG is lossless, so the quality value of 100 has no effect here.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    // PNG is lossless, so the quality value of 100 has no effect here. The stream
+                    // closes even if compress fails.
+                    try (OutputStream fout = new FileOutputStream(finalfile)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    }
                     // Registers the file so it appears in the gallery.
                     PhotoUtils.addImageToGallery(finalfile.getAbsolutePath(),
                             MagzineTitleFramesEditActivity.this);
@@ -1138,9 +1142,11 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                     e.printStackTrace();
                 }
 
-
-                // Runs whether or not a file was written; a null `file` still leads on to the
-                // saved-images screen.
+                // A failed save keeps the user on this screen with the reason.
+                if (file == null) {
+                    Toast.makeText(MagzineTitleFramesEditActivity.this, getString(R.string.toast_save_failed, errMsg), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 open_activity();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -535,9 +535,8 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
         recyclerTabLayout.setPositionThreshold(0.5f);
         recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.blue_grey_700));
         // The range 0 to 200 must stay in step with setBrightness, which treats 100 as neutral.
-        // The start value of 125 sits on the brightening side; setBrightness(125) would be a white
-        // overlay of alpha 63.
-        seekBar_brightness.getConfigBuilder().min(0).max(200).progress(125).build();
+        // The bar starts at 100, as the photo starts unfiltered.
+        seekBar_brightness.getConfigBuilder().min(0).max(200).progress(100).build();
 
         seekBar_brightness.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
@@ -1139,16 +1138,18 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
         new AsyncTask<Void, Void, File>() {
             String errMsg;
             Dialog dialog;
+            Bitmap b;
 
             protected void onPreExecute() {
                 super.onPreExecute();
                 dialog = ProgressDialog.show(bookTitleFramesEditActivity.this, getString(R.string.app_name), "creating");
+                // The capture is drawn here on the main thread, before the pool thread writes it.
+                b = saveFinalImage();
             }
 
             protected File doInBackground(final Void... params) {
                 try {
 
-                    Bitmap b = saveFinalImage();
                     // Colons from the time string are replaced because they are not allowed in
                     // file names on some storage. One save per second at most gets a distinct
                     // name.
@@ -1160,8 +1161,11 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     }
                     File photo = new File(storageDir, fileName);
 
-                    // The quality argument is ignored for PNG, which is lossless.
-                    b.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+                    // The quality argument is ignored for PNG, which is lossless. The stream closes
+                    // even if compress fails.
+                    try (FileOutputStream out = new FileOutputStream(photo)) {
+                        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
                     PhotoUtils.addImageToGallery(photo.getAbsolutePath(), bookTitleFramesEditActivity.this);
                     return photo;
                 } catch (Exception e) {
@@ -1179,14 +1183,17 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
 
             @Override
             protected void onPostExecute(File result) {
-                // Runs after both success and failure, so the navigation below happens whatever
-                // the result.
                 super.onPostExecute(result);
                 try {
                     dialog.dismiss();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                // A failed save keeps the user on this screen with the reason.
+                if (result == null) {
+                    Toast.makeText(bookTitleFramesEditActivity.this, getString(R.string.toast_save_failed, errMsg), Toast.LENGTH_LONG).show();
+                    return;
                 }
                 open_activity();
             }

@@ -83,6 +83,7 @@ public class BookFramesJobTest
         assertEquals(blue, leftColor(left));
         assertEquals(red, leftColor(right));
 
+        saveFailsWhileFolderIsAFile(editor, editor.findViewById(R.id.saveLayout), ImageUtils.OUTPUT_COLLAGE_FOLDER_land);
         editor.findViewById(R.id.saveLayout).performClick();
         idleUntil("saved images screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
         assertEquals(SavedImagesActivity.class.getName(), started(editor).getComponent().getClassName());

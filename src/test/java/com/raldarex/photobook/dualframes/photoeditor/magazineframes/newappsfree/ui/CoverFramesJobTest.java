@@ -79,6 +79,7 @@ public class CoverFramesJobTest
         ImageView photo = editor.findViewById(R.id.collegviewOne);
         idleUntil("photo", () -> photo.getDrawable() != null);
 
+        saveFailsWhileFolderIsAFile(editor, editor.findViewById(R.id.saveLayout), ImageUtils.OUTPUT_COLLAGE_FOLDER_port);
         editor.findViewById(R.id.saveLayout).performClick();
         idleUntil("saved images screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
         assertEquals(SavedImagesActivity.class.getName(), started(editor).getComponent().getClassName());
