@@ -21,6 +21,11 @@ public class PuzzlePiece
         this.drawable = drawable;
     }
 
+    public Drawable getDrawable()
+    {
+        return drawable;
+    }
+
     /**
      * Draws the image turned by its matrix and scaled to fill bounds (centre-cropped).
      */

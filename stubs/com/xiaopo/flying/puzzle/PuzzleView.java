@@ -161,6 +161,11 @@ public class PuzzleView extends View
         }
     }
 
+    public List<PuzzlePiece> getPuzzlePieces()
+    {
+        return pieces;
+    }
+
     public void addPieces(List<Bitmap> bitmaps)
     {
         for (Bitmap bitmap : bitmaps)

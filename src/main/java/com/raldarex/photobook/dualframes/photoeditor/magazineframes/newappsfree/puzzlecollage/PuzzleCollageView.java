@@ -769,7 +769,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     pieces.add(bitmap);
                     Log.e("bitmapPiece", "pieces.size() = " + pieces.size());
                     Log.e("bitmapPiece", "count = " + count);
-                    // Fires once, on the last of count loads. If any load fails, nothing is added.
+                    // Fires once, on the last of count loads; a failed load counts as dummyBitmap.
                     // With fewer images than areas, the images fill the first areas and
                     // dummyBitmap fills the rest. For example, 3 images in 5 areas give 3 photos
                     // and 2 dummies.
@@ -790,7 +790,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                    onBitmapLoaded(dummyBitmap, null);
                 }
 
                 @Override
@@ -1061,7 +1061,12 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
             try {
                 isShowWarningDialogue = true;
 
-
+                // Keeps the current pieces' images, so populatePuzzleviewAgain refills the new
+                // layout with them.
+                drawables.clear();
+                for (PuzzlePiece piece : puzzleView.getPuzzlePieces()) {
+                    drawables.add(piece.getDrawable());
+                }
                 setPuzzleLayout(data);
 
 
@@ -1302,20 +1307,21 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
             Dialog dialog;
             String errMsg;
+            Bitmap bm;
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
 
                 dialog = ProgressDialog.show(PuzzleCollageView.this, getString(R.string.app_name), "creating");
+                // The capture is drawn here on the UI thread; the background only writes it.
+                bm = saveFinalImage();
             }
 
             @Override
             protected File doInBackground(Void... params) {
 
                 try {
-                    Bitmap bm = saveFinalImage();
-
 
                     String timestamp = DateTimeUtils.getCurrentDateTime();
                     // Colons are not allowed in file names on common Android storage. For example,
@@ -1333,8 +1339,11 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     File imageFile = new File(folder, filename);
 
 
-                    // PNG is lossless, so the quality value 100 is ignored by compress.
-                    bm.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(imageFile));
+                    // PNG is lossless, so the quality value 100 is ignored by compress. The stream
+                    // closes even if compress fails.
+                    try (FileOutputStream out = new FileOutputStream(imageFile)) {
+                        bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
 
                     // Registers the written file with the gallery, so it shows up outside the app
                     // without a rescan.
@@ -1356,14 +1365,18 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                 super.onPostExecute(resultFile);
 
                 // Dismiss can throw if the activity window has already gone, so any failure here
-                // is only logged and navigation still proceeds.
+                // is only logged and the result is still handled.
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-
+                // A failed save keeps the user on this screen with the reason.
+                if (resultFile == null) {
+                    Toast.makeText(PuzzleCollageView.this, getString(R.string.toast_save_failed, errMsg), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 open_activity();
 
 

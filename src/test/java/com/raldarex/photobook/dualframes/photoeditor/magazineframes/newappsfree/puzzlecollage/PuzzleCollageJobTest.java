@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nguyenhoanglam.imagepicker.model.Image;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.R;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.puzzlecollage.layout.PuzzleUtils;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.ui.SavedImagesActivity;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.ScreenTestSupport.*;
 import static org.junit.Assert.*;
@@ -72,6 +75,12 @@ public class PuzzleCollageJobTest
         System.gc();
         idleUntil("photo in the top piece", () -> countColor(draw(collage.puzzleView), red) > 0);
 
+        // Another template keeps the photo; then template 1 again.
+        changeTemplate(collage, 3, 3);
+        assertTrue("photo kept on a template change", countColor(draw(collage.puzzleView), red) > 0);
+        changeTemplate(collage, 1, 2);
+
+        saveFailsWhileFolderIsAFile(collage, collage.findViewById(R.id.savingL), ImageUtils.OUTPUT_COLLAGE_FOLDER_port);
         collage.findViewById(R.id.savingL).performClick();
         idleUntil("saved images screen", () -> shadowOf(collage).peekNextStartedActivity() != null);
         assertEquals(SavedImagesActivity.class.getName(), started(collage).getComponent().getClassName());
@@ -83,6 +92,27 @@ public class PuzzleCollageJobTest
         Bitmap bottom = Bitmap.createBitmap(picture, 0, half, picture.getWidth(), half);
         assertTrue("photo fills the top piece", countColor(top, red) > top.getWidth() * top.getHeight() / 2);
         assertEquals("bottom piece is still a placeholder", 0, countColor(bottom, red));
+    }
+
+    @Test
+    public void pickedPhotosFillTheCollageWhenOneFailsToLoad() throws Exception
+    {
+        setUpPicasso();
+        int red = Color.rgb(220, 20, 20);
+        File photo = putPhoto("photo.png", red, 300, 300);
+        PuzzleCollageView.imageArrayList = new ArrayList<>(Arrays.asList(new Image(photo.getPath()),
+                new Image(photo.getPath() + ".missing")));
+        try
+        {
+            Intent intent = new Intent().putExtra("piece_size", 2);
+            PuzzleCollageView collage = Robolectric.buildActivity(PuzzleCollageView.class, intent).setup().get();
+            awaitPieces(collage, 2);
+            assertTrue(countColor(draw(collage.puzzleView), red) > 0);
+        }
+        finally
+        {
+            PuzzleCollageView.imageArrayList = null;
+        }
     }
 
     @Test
@@ -183,6 +213,20 @@ public class PuzzleCollageJobTest
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         assertTrue(template.isFinishing());
         return started(template);
+    }
+
+    /**
+     * Picks the template at the position through the Template button and waits for its pieces.
+     */
+    private static void changeTemplate(PuzzleCollageView collage, int position, int pieces)
+    {
+        collage.findViewById(R.id.templateL).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(collage).getNextStartedActivityForResult();
+        started(collage);
+        PuzzleTemplate template = Robolectric.buildActivity(PuzzleTemplate.class, request.intent).setup().get();
+        tapTemplate(template, position);
+        shadowOf(collage).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(template).getResultIntent());
+        awaitPieces(collage, pieces);
     }
 
     /**
