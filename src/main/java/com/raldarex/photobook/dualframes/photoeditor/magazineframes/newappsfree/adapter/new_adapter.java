@@ -100,14 +100,12 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 }
 
-                // The AdView inflated with the layout is detached from its parent before the
-                // item's ad is added.
-                if(adViewHolder.adView.getParent() != null) {
-                    ((ViewGroup) adViewHolder.adView.getParent() ).removeView(adViewHolder.adView);
+                // A view can have only one parent: the item's ad may still sit in an older row,
+                // so it is detached from there before it is added here.
+                if(adObj.getParent() != null) {
+                    ((ViewGroup) adObj.getParent() ).removeView(adObj);
                 }
 
-                // A view can have only one parent. addView throws IllegalStateException if adObj
-                // is still attached elsewhere, and the catch below swallows it.
                 mAdContainer.addView(adObj);
 
             }catch (Exception e){
@@ -124,7 +122,9 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final String obj =  (String)recyclerViewItems.get(position);
 
         // The image is decoded at 240x370 and set as the background, not as the image source.
-        Glide.with(context)
+        // The row's earlier load is cleared first, so a reused row shows only its new item.
+        Glide.with(context).clear(menuItemViewHolder.target);
+        menuItemViewHolder.target = Glide.with(context)
                 .load(obj)
                 .apply(new RequestOptions().override(240, 370))
                 .into(new SimpleTarget<Drawable>() {
@@ -133,6 +133,11 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                       @Nullable Transition<? super Drawable> transition) {
                               menuItemViewHolder._imageview.setBackground(resource);
 
+                          }
+
+                          @Override
+                          public void onLoadCleared(@Nullable Drawable placeholder) {
+                              menuItemViewHolder._imageview.setBackground(placeholder);
                           }
                       }
                 );
@@ -154,6 +159,7 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public View itemView;
         public ImageView _imageview;
+        SimpleTarget<Drawable> target;
 
         MenuItemViewHolder(View itemView) {
             super(itemView);

@@ -170,9 +170,8 @@ public class MainPhotoFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // Every failure retries the load and calls onClickAd again. The is_clicked guard
-                // stops a repeated call from opening the screen twice, and a null view_Activities
-                // is ignored.
+                // Every failure retries the load and calls onClickAd again. A tap already served
+                // has cleared view_Activities, and a null view_Activities is ignored.
                 if (!mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mInterstitialAd.loadAd(adRequest);
@@ -258,10 +257,11 @@ public class MainPhotoFragment extends Fragment implements View.OnClickListener 
      * Opens the screen for the tapped button id. Ids without a case do nothing.
      */
     public void onClickAd(View view) {
-        // the ad listener may call this before any button was clicked
+        // the ad listener may call this before any button was clicked, or after its tap was served
         if (view == null) {
             return;
         }
+        view_Activities = null;
         switch (view.getId()) {
 
             case R.id.scrap_cover_list:

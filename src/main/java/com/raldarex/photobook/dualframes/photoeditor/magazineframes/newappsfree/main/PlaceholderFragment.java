@@ -176,9 +176,14 @@ public class PlaceholderFragment extends Fragment {
             @Override
             protected void onProgressUpdate(EditedImageItem... values) {
                 super.onProgressUpdate(values);
+                // The user may have left, and the page its activity, before the listing ended.
+                if (getContext() == null) {
+                    return;
+                }
 
                 if (values != null && values.length > 0) {
                     mImages.clear();
+                    mObject.clear();
                     for (EditedImageItem item : values) {
                         mImages.add(item);
                         mObject.add(item);

@@ -31,7 +31,9 @@ public class FileUtil {
         String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
         String str2;
         if (isSDAvailable()) {
-            str2 = getFolderName(str) + File.separator + format + ".jpg";
+            String folder = getFolderName(str);
+            // A folder that could not be made leaves str2 empty, so null is returned below.
+            str2 = TextUtils.isEmpty(folder) ? "" : folder + File.separator + format + ".jpg";
         } else {
             // Without mounted external storage, the app's internal files directory is used.
             str2 = context.getFilesDir().getPath() + File.separator + format + ".jpg";

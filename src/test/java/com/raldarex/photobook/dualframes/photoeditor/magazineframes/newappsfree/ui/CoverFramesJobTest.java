@@ -5,11 +5,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.R;
+import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.adapter.new_adapter;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.classes.DrawableImages;
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.util.ImageUtils;
 
@@ -51,6 +56,40 @@ public class CoverFramesJobTest
     {
         chooseCoverAddPhotoAndSave(MagzineTitleFrameSelectionActivity.class, MagzineTitleFramesEditActivity.class,
                 DrawableImages.Mag_thumbnail_temp);
+    }
+
+    @Test
+    public void aReusedChooserRowShowsOnlyItsNewItem()
+    {
+        Activity chooser = Robolectric.buildActivity(FilmFrameSelectionActivity.class).setup().get();
+        RecyclerView list = chooser.findViewById(R.id.recycler_vertical);
+        new_adapter adapter = (new_adapter) list.getAdapter();
+        idleUntil("chooser rows", () -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageview_).getBackground() != null);
+
+        // The banner item moves into a new row while the row that showed it still holds it.
+        View banner = ((ViewGroup) list.findViewHolderForAdapterPosition(2).itemView).getChildAt(0);
+        RecyclerView.ViewHolder bannerRow = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(bannerRow, 2);
+        assertSame(banner, ((ViewGroup) bannerRow.itemView).getChildAt(0));
+
+        // A card row is bound to the last frame, off screen and not loaded yet, then at once to
+        // the first frame; the last frame's picture must not land on it when it comes.
+        Glide.get(chooser).clearMemory();
+        int last = adapter.getItemCount() - 1;
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, new_adapter.MENU_ITEM_VIEW_TYPE);
+        adapter.bindViewHolder(reused, last);
+        adapter.bindViewHolder(reused, 0);
+        RecyclerView.ViewHolder other = adapter.createViewHolder(list, new_adapter.MENU_ITEM_VIEW_TYPE);
+        adapter.bindViewHolder(other, last);
+        idleUntil("last frame", () -> picture(other) != null);
+        assertTrue(picture(list.findViewHolderForAdapterPosition(0)).sameAs(picture(reused)));
+    }
+
+    private static Bitmap picture(RecyclerView.ViewHolder row)
+    {
+        BitmapDrawable background = (BitmapDrawable) row.itemView.findViewById(R.id.imageview_).getBackground();
+        return background == null ? null : background.getBitmap();
     }
 
     private void chooseCoverAddPhotoAndSave(Class<? extends Activity> chooserType, Class<? extends Activity> editorType,

@@ -2,10 +2,12 @@ package com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.R;
@@ -17,13 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.ScreenTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +75,44 @@ public class SavedImagesJobTest
             empty.findViewById(R.id.txt_lets_start).performClick();
             assertEquals(choosers[tab].getName(), started(activity).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aPageListsItsFolderOnceAndLeavingBeforeTheListingIsQuiet() throws Exception
+    {
+        grantStorage();
+        save(ImageUtils.OUTPUT_COLLAGE_FOLDER_port, "a.png", 1000);
+        save(ImageUtils.OUTPUT_COLLAGE_FOLDER_port, "b.png", 2000);
+        // The folder listings run only when the test lets them.
+        PausedExecutorService listing = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(listing);
+
+        // The user leaves the screen after its ad setup (50 ms) but before its folders are listed.
+        ActivityController<SavedImagesActivity> left = Robolectric.buildActivity(SavedImagesActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        left.pause().stop().destroy();
+        listing.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Two pictures and a banner row, also once the page's view is made again.
+        ActivityController<SavedImagesActivity> controller = Robolectric.buildActivity(SavedImagesActivity.class).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        Fragment portrait = fragments.findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        assertEquals(3, listed(portrait, listing));
+        fragments.beginTransaction().detach(portrait).commitNow();
+        fragments.beginTransaction().attach(portrait).commitNow();
+        assertEquals(3, listed(portrait, listing));
+    }
+
+    /**
+     * Lets the pending folder listings end, and returns how many rows the page's list then has.
+     */
+    private static int listed(Fragment page, PausedExecutorService listing)
+    {
+        listing.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view_land);
+        return list.getAdapter().getItemCount();
     }
 
     /**
