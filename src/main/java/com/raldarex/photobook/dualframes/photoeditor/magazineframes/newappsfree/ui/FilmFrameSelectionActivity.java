@@ -372,10 +372,17 @@ public class FilmFrameSelectionActivity extends AppCompatActivity implements new
     @Override
     public void onDestroy()
     {
-        // Destroy the AdView.
+        // Destroy the AdView, and the banners inflated into the list.
         if (mAdView != null)
         {
             mAdView.destroy();
+        }
+        for (Object item : recyclerViewItems)
+        {
+            if (item instanceof View)
+            {
+                ((AdView) ((View) item).findViewById(R.id.adView)).destroy();
+            }
         }
         super.onDestroy();
     }

@@ -295,6 +295,12 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         if (adView != null) {
             adView.destroy();
         }
+        // The banners inflated into the list are destroyed too.
+        for (Object item : this.recyclerViewItems) {
+            if (item instanceof View) {
+                ((AdView) ((View) item).findViewById(R.id.adView)).destroy();
+            }
+        }
         super.onDestroy();
     }
 
