@@ -749,17 +749,17 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
      */
     private void setStickerViewIcons() {
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this,
-                com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.R.drawable.sticker_ic_close_white_18dp),
+                R.drawable.sticker_ic_close_white_18dp),
                 BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this,
-                com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.R.drawable.sticker_ic_scale_white_18dp),
+                R.drawable.sticker_ic_scale_white_18dp),
                 BitmapStickerIcon.RIGHT_BOTTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
 
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this,
-                com.raldarex.photobook.dualframes.photoeditor.magazineframes.newappsfree.R.drawable.sticker_ic_flip_white_18dp),
+                R.drawable.sticker_ic_flip_white_18dp),
                 BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
