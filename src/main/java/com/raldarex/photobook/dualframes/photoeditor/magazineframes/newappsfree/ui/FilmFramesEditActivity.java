@@ -490,7 +490,7 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
         viewPager.setAdapter(pagerAdapter);
 
         RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
-        recyclerTabLayout.setUpWithAdapter((TopTabEditAdapter) (new TopTabEditAdapter(viewPager, getApplicationContext())));
+        recyclerTabLayout.setUpWithAdapter(new TopTabEditAdapter(viewPager, getApplicationContext()));
 
         recyclerTabLayout.setPositionThreshold(0.5f);
         recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.blue_grey_700));
