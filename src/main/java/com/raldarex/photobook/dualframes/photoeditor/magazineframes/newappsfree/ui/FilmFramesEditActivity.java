@@ -635,7 +635,6 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
         // 100 is the request code that getImagePicker passes to the image picker.
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             List<Image> images = ImagePicker.getImages(data);
-            StringBuilder stringBuffer = new StringBuilder();
             isShowWarningDialogue = true;
             progressDialog.show();
 
@@ -676,7 +675,7 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
                             }
                         });
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "" + stringBuffer.append("No image selected,Please Try Again"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "No image selected,Please Try Again", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
 
