@@ -687,7 +687,7 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
                 textSticker = new TextSticker(this);
                 // The text, colour and typeface come from TextActivity's static preview_txt. Any
                 // failure while reading it is caught and shown as a toast.
-                textSticker.setText("" + TextActivity.preview_txt.getText().toString());
+                textSticker.setText(TextActivity.preview_txt.getText().toString());
                 textSticker.setTextColor(TextActivity.preview_txt.getCurrentTextColor());
                 textSticker.setTypeface(TextActivity.preview_txt.getTypeface());
                 textSticker.resizeText();
