@@ -1043,7 +1043,7 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
         if (progress >= 100) {
             // Worked value: progress 125 gives (25 * 255) / 100 = 63, a light white veil. Progress
             // 200 gives 255, full white. Integer division truncates the result.
-            int value = (int) (progress - 100) * 255 / 100;
+            int value = (progress - 100) * 255 / 100;
 
             // SRC_OVER draws the colour over every pixel, transparent ones included, so
             // brightening also tints transparent areas.
@@ -1051,7 +1051,7 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
         } else {
             // Worked value: progress 40 gives (60 * 255) / 100 = 153. Progress 0 gives 255, which
             // turns every opaque pixel black.
-            int value = (int) (100 - progress) * 255 / 100;
+            int value = (100 - progress) * 255 / 100;
 
             // SRC_ATOP paints only where the image already has alpha, so darkening leaves
             // transparent pixels transparent.
