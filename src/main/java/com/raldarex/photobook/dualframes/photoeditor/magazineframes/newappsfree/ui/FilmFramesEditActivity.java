@@ -650,7 +650,7 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 // The photo is applied only when the add button started the pick.
                                 // Otherwise only the frame is reloaded.
-                                if (isClickedMagazinecollageView == true) {
+                                if (isClickedMagazinecollageView) {
 
                                     if (FilmFramesEditActivity.this.progressDialog.isShowing())
                                         FilmFramesEditActivity.this.progressDialog.dismiss();
