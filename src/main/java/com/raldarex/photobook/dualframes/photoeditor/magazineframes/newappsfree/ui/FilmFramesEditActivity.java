@@ -244,8 +244,8 @@ public class FilmFramesEditActivity extends AppCompatActivity implements View.On
         slideDown(linearLayoutwrapStickerList);
         PagerAdapter pagerAdapter = new PagerAdapter() {
             @Override
-            public boolean isViewFromObject(View view, Object o) {
-                return view.equals(o);
+            public boolean isViewFromObject(View view, Object object) {
+                return view.equals(object);
             }
 
             @Override
