@@ -611,7 +611,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Loading image...");
         // A colour value of 0 is fully transparent, so the progress dialog has no window
@@ -620,14 +620,14 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
         progressDialog.getWindow().setBackgroundDrawable(colorDrawable);
         // 100 is the request code set in getImagePicker and -1 is RESULT_OK. Only the first picked
         // image is used, and multiple selection is turned off anyway.
-        if (i == 100 && i2 == -1 && intent != null) {
-            intent.getParcelableArrayListExtra("ImagePickerImages");
+        if (requestCode == 100 && resultCode == -1 && data != null) {
+            data.getParcelableArrayListExtra("ImagePickerImages");
             isShowWarningDialogue = true;
             progressDialog.show();
             try {
                 // FileUtils_ builds the file from the picked image's path before Glide decodes it.
                 // Any failure closes the dialog and asks the user to pick again.
-                actual_image = FileUtils_.from(getApplicationContext(), Uri.fromFile(new File(((Image) ImagePicker.getImages(intent).get(0)).getPath())));
+                actual_image = FileUtils_.from(getApplicationContext(), Uri.fromFile(new File(((Image) ImagePicker.getImages(data).get(0)).getPath())));
                 Glide.with(getApplicationContext()).asBitmap().load(actual_image).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady( Bitmap resource, Transition<? super Bitmap> transition) {
@@ -661,7 +661,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
         }
         // Request codes 3 (text), 4 (sticker), 5 (frame) and 100 (image picker) must stay
         // distinct, since each branch here only checks the code and RESULT_OK.
-        if (i == textReturn && i2 == -1) {
+        if (requestCode == textReturn && resultCode == -1) {
             isShowWarningDialogue = true;
             try {
                 textSticker = new TextSticker(this);
@@ -678,19 +678,19 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                 Toast.makeText(getApplicationContext(), "Failed To Draw TextSticker,Please try again", Toast.LENGTH_SHORT).show();
             }
         }
-        if (i == stickerReturn && i2 == -1) {
+        if (requestCode == stickerReturn && resultCode == -1) {
             Glide.with((Activity) this)
-                    .load(intent.getExtras().getString("stickerPath")).into(new SimpleTarget<Drawable>() {
+                    .load(data.getExtras().getString("stickerPath")).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady( Drawable resource, Transition<? super Drawable> transition) {
                     stickerView.addSticker(new DrawableSticker(resource), 1);
                 }
             });
         }
-        if (i == frameReturn && i2 == -1) {
+        if (requestCode == frameReturn && resultCode == -1) {
             // The selection screen returns the new frame index under "position". It replaces the
             // static imagePosition that save and reload use.
-            imagePosition = intent.getExtras().getInt("position");
+            imagePosition = data.getExtras().getInt("position");
             Glide.with(getApplicationContext())
                     .asDrawable()
                     .load(DrawableImages.Mag_thumbnail_temp[imagePosition])
@@ -702,7 +702,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                     });
             setFramesType(imagePosition);
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void getImagePicker() {
