@@ -618,9 +618,9 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
         // background.
         ColorDrawable colorDrawable = new ColorDrawable(0);
         progressDialog.getWindow().setBackgroundDrawable(colorDrawable);
-        // 100 is the request code set in getImagePicker and -1 is RESULT_OK. Only the first picked
-        // image is used, and multiple selection is turned off anyway.
-        if (requestCode == 100 && resultCode == -1 && data != null) {
+        // 100 is the request code set in getImagePicker. Only the first picked image is used, and
+        // multiple selection is turned off anyway.
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             data.getParcelableArrayListExtra("ImagePickerImages");
             isShowWarningDialogue = true;
             progressDialog.show();
@@ -661,7 +661,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
         }
         // Request codes 3 (text), 4 (sticker), 5 (frame) and 100 (image picker) must stay
         // distinct, since each branch here only checks the code and RESULT_OK.
-        if (requestCode == textReturn && resultCode == -1) {
+        if (requestCode == textReturn && resultCode == RESULT_OK) {
             isShowWarningDialogue = true;
             try {
                 textSticker = new TextSticker(this);
@@ -678,7 +678,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                 Toast.makeText(getApplicationContext(), "Failed To Draw TextSticker,Please try again", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == stickerReturn && resultCode == -1) {
+        if (requestCode == stickerReturn && resultCode == RESULT_OK) {
             Glide.with((Activity) this)
                     .load(data.getExtras().getString("stickerPath")).into(new SimpleTarget<Drawable>() {
                 @Override
@@ -687,7 +687,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                 }
             });
         }
-        if (requestCode == frameReturn && resultCode == -1) {
+        if (requestCode == frameReturn && resultCode == RESULT_OK) {
             // The selection screen returns the new frame index under "position". It replaces the
             // static imagePosition that save and reload use.
             imagePosition = data.getExtras().getInt("position");
