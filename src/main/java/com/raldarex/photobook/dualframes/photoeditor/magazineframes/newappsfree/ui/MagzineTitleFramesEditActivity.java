@@ -614,9 +614,8 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Loading image...");
-        // A colour value of 0 is fully transparent, so the progress dialog has no window
-        // background.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        // A fully transparent colour leaves the progress dialog with no window background.
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         progressDialog.getWindow().setBackgroundDrawable(colorDrawable);
         // 100 is the request code set in getImagePicker. Only the first picked image is used, and
         // multiple selection is turned off anyway.
