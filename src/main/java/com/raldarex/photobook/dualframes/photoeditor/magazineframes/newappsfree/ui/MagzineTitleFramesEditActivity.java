@@ -75,6 +75,7 @@ import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
@@ -280,9 +281,9 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource, Transition<? super Drawable> transition) {
-                                        // Position flag 1 is the sticker library's centre
-                                        // placement.
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        // The sticker is placed at the centre of the sticker
+                                        // view.
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -300,7 +301,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource,  Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -317,7 +318,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource,  Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -334,7 +335,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource,  Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -352,7 +353,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource,  Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -370,7 +371,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -386,7 +387,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource,  Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -403,7 +404,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource,  Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -421,7 +422,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource,  Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -438,7 +439,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -456,7 +457,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource,  Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -474,7 +475,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource,  Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -490,7 +491,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                                         .load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady( Drawable resource,  Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -682,7 +683,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                     .load(data.getExtras().getString("stickerPath")).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady( Drawable resource, Transition<? super Drawable> transition) {
-                    stickerView.addSticker(new DrawableSticker(resource), 1);
+                    stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                 }
             });
         }
