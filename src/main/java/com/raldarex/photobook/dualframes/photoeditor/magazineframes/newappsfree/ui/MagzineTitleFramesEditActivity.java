@@ -69,7 +69,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.mancj.slideup.SlideUp;
 import com.mancj.slideup.SlideUpBuilder;
-import com.nguyenhoanglam.imagepicker.model.Image;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
@@ -224,7 +223,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
         slideUp = new SlideUpBuilder(card_viewLayout)
                 .build();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        magazine_collageView = (ImageView) findViewById(R.id.collegviewOne);
+        magazine_collageView = findViewById(R.id.collegviewOne);
         add_colg_icon = findViewById(R.id.add_colg1);
         Animation slide_anim = AnimationUtils.loadAnimation(MagzineTitleFramesEditActivity.this, R.anim.pulse);
         add_colg_icon.startAnimation(slide_anim);
@@ -512,7 +511,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
             }
         });
 
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
+        RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
         recyclerTabLayout.setUpWithAdapter(new TopTabEditAdapter(viewPager,getApplicationContext()));
         recyclerTabLayout.setPositionThreshold(0.5f);
         recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.blue_grey_700));
@@ -548,7 +547,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
         return getSharedPreferences("ProVersion", 0).getBoolean(str, false);
     }
     public void InitializeAds() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -627,7 +626,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
             try {
                 // FileUtils_ builds the file from the picked image's path before Glide decodes it.
                 // Any failure closes the dialog and asks the user to pick again.
-                actual_image = FileUtils_.from(getApplicationContext(), Uri.fromFile(new File(((Image) ImagePicker.getImages(data).get(0)).getPath())));
+                actual_image = FileUtils_.from(getApplicationContext(), Uri.fromFile(new File(ImagePicker.getImages(data).get(0).getPath())));
                 Glide.with(getApplicationContext()).asBitmap().load(actual_image).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady( Bitmap resource, Transition<? super Bitmap> transition) {
