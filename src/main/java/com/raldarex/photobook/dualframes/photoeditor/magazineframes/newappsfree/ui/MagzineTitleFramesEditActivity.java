@@ -655,7 +655,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
 
             } catch (Exception e) {
                 progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "" + "No image selected,Please Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "No image selected,Please Try Again", Toast.LENGTH_SHORT).show();
             }
         }
         // Request codes 3 (text), 4 (sticker), 5 (frame) and 100 (image picker) must stay
@@ -667,7 +667,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                 // Reads the text, colour and typeface from TextActivity's static preview view, so
                 // that view must still be set when this result arrives. Any failure is shown as a
                 // toast and not thrown.
-                textSticker.setText(""+ TextActivity.preview_txt.getText().toString());
+                textSticker.setText(TextActivity.preview_txt.getText().toString());
                 textSticker.setTextColor(TextActivity.preview_txt.getCurrentTextColor());
                 textSticker.setTypeface(TextActivity.preview_txt.getTypeface());
                 textSticker.resizeText();
@@ -1076,7 +1076,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
         // A second guard on the base bitmap, which is set only when a picked image reached the
         // photo view.
         if (original_bitmap == null) {
-            Toast.makeText(this, ("No image selected!"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "No image selected!", Toast.LENGTH_SHORT).show();
             return;
         }
         new AsyncTask<Void, Void, File>() {
