@@ -1004,7 +1004,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
             // 100, truncated by integer division. Above 100 a white layer is drawn over the image,
             // so 150 gives (50 * 255) / 100 = 127 and 200 gives a full 255. Exactly 100 gives
             // alpha 0, which leaves the image unchanged.
-            int value = (int) (progress - 100) * 255 / 100;
+            int value = (progress - 100) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
 
         } else {
@@ -1012,7 +1012,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
             // already covers. For example 50 gives (50 * 255) / 100 = 127 and 0 gives 255. Input
             // outside 0..200 would push alpha past 255, and the seek bar's min and max are what
             // keep it in range.
-            int value = (int) (100 - progress) * 255 / 100;
+            int value = (100 - progress) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
         }
     }
