@@ -749,9 +749,9 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
     private void checkPermissions() {
         // Saving needs both storage permissions granted. Otherwise write permission is requested
         // with code 110 and nothing is saved on this tap.
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Saving is refused until a photo has been placed in the frame.
             if (isImageSelected){
                 // Locking the sticker view before capture keeps the sticker border and handle
