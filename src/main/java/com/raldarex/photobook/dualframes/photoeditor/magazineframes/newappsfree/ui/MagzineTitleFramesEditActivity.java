@@ -266,14 +266,14 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
             @Override
             public Object instantiateItem( ViewGroup container, int position) {
                 View view = LayoutInflater.from(MagzineTitleFramesEditActivity.this.getBaseContext()).inflate(R.layout.sticker_items, null, false);
-                RecyclerView recyclerView1 = view.findViewById(R.id.rv);
-                recyclerView1.setHasFixedSize(true);
-                recyclerView1.setLayoutManager(new GridLayoutManager(getApplicationContext(), NUM_COLUMNS));
+                RecyclerView recyclerView = view.findViewById(R.id.rv);
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), NUM_COLUMNS));
                 switch (position) {
                     case 0:
                         // Positions 0..12 map to the asset lists in tab order. A position with no
                         // case would add an empty grid, so TAB_COUNT has to match the cases.
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstHeardes(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstHeardes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
                                 Glide.with((Activity) MagzineTitleFramesEditActivity.this)
@@ -292,7 +292,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         break;
                     case 1:
 
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGlasses(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGlasses(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
 
@@ -309,7 +309,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         }));
                         break;
                     case 2:
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGiddy(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGiddy(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
 
@@ -327,7 +327,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         break;
                     case 3:
 
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEyes(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEyes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
                                 Glide.with((Activity) MagzineTitleFramesEditActivity.this)
@@ -344,7 +344,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         break;
                     case 4:
 
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCatFaces(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCatFaces(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
 
@@ -362,7 +362,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         break;
                     case 5:
 
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCkeeks(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCkeeks(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
 
@@ -379,7 +379,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         }));
                         break;
                     case 6:
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTies(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTies(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
                                 Glide.with((Activity) MagzineTitleFramesEditActivity.this)
@@ -395,7 +395,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         }));
                         break;
                     case 7:
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstDiadems(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstDiadems(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
 
@@ -413,7 +413,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         break;
                     case 8:
 
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEmoj(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEmoj(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
 
@@ -430,7 +430,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         }));
                         break;
                     case 9:
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTexts(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTexts(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
 
@@ -449,7 +449,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                     case 10:
 
 
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstOthers(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstOthers(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
                                 Glide.with((Activity) MagzineTitleFramesEditActivity.this)
@@ -466,7 +466,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         break;
                     case 11:
 
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstMuscle(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstMuscle(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
 
@@ -483,7 +483,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         }));
                         break;
                     case 12:
-                        recyclerView1.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTatoos(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTatoos(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap bitmap) {
                                 Glide.with((Activity) MagzineTitleFramesEditActivity.this)
