@@ -604,7 +604,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                         }
 
                     });
-        } catch (Exception unused) {
+        } catch (Exception e) {
             finish();
             Log.e("TAG", "setFramesType: ");
         }
@@ -673,7 +673,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                 textSticker.resizeText();
                 stickerView.addSticker(textSticker);
 
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Failed To Draw TextSticker,Please try again", Toast.LENGTH_SHORT).show();
             }
         }
