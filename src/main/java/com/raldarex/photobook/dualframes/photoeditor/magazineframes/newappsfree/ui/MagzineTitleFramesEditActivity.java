@@ -930,11 +930,11 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
 
 
     private void showDialogOnBackpress() {
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setMessage("Do you want to save \nyour work");
-        alertDialog.setTitle("Photo Magzine Frame");
-        alertDialog.setCancelable(true);
-        alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Do you want to save \nyour work");
+        builder.setTitle("Photo Magzine Frame");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -943,13 +943,13 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                 checkPermissions();
             }
         });
-        alertDialog.setNegativeButton("Edit", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Edit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        alertDialog.setNeutralButton("No", new DialogInterface.OnClickListener() {
+        builder.setNeutralButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -957,18 +957,18 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                 finish();
             }
         });
-        final AlertDialog alert11 = alertDialog.create();
+        final AlertDialog alert = builder.create();
 
-        alert11.setOnShowListener(new DialogInterface.OnShowListener() {
+        alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 // Button colours can only be set once the dialog is shown, because the buttons do
                 // not exist earlier.
-                alert11.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.pressed));
-                alert11.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.menu_color));
+                alert.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.pressed));
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.menu_color));
             }
         });
-        alert11.show();
+        alert.show();
 
     }
 
