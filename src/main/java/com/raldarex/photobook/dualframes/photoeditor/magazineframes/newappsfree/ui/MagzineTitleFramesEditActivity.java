@@ -1103,24 +1103,24 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
                 try {
                     String fileName =
                             DateTimeUtils.getCurrentDateTime().replaceAll(":", "-").concat(".png");
-                    File file =
+                    File collageFolder =
                             new File(ImageUtils.OUTPUT_COLLAGE_FOLDER_port);
                     // Creates the output folder on first save.
-                    if (!file.exists())
-                        file.mkdirs();
+                    if (!collageFolder.exists())
+                        collageFolder.mkdirs();
 
-                    File finalfile = new File(file, fileName);
+                    File imageFile = new File(collageFolder, fileName);
 
                     // PNG is lossless, so the quality value of 100 has no effect here. The stream
                     // closes even if compress fails.
-                    try (OutputStream fout = new FileOutputStream(finalfile)) {
+                    try (OutputStream fout = new FileOutputStream(imageFile)) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
                     }
                     // Registers the file so it appears in the gallery.
-                    PhotoUtils.addImageToGallery(finalfile.getAbsolutePath(),
+                    PhotoUtils.addImageToGallery(imageFile.getAbsolutePath(),
                             MagzineTitleFramesEditActivity.this);
 
-                    return finalfile;
+                    return imageFile;
 
                 } catch (Exception e) {
                     e.printStackTrace();
