@@ -26,7 +26,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -225,8 +224,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         magazine_collageView = findViewById(R.id.collegviewOne);
         add_colg_icon = findViewById(R.id.add_colg1);
-        Animation slide_anim = AnimationUtils.loadAnimation(MagzineTitleFramesEditActivity.this, R.anim.pulse);
-        add_colg_icon.startAnimation(slide_anim);
+        add_colg_icon.startAnimation(AnimationUtils.loadAnimation(MagzineTitleFramesEditActivity.this, R.anim.pulse));
 
         magazine_collageView.setOnClickListener(this);
         add_colg_icon.setOnClickListener(this);
@@ -771,8 +769,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
 
     @Override
     public void onClick(View v) {
-        int vid = v.getId();
-        switch (vid) {
+        switch (v.getId()) {
 
             case R.id.brightness:
                 // isTrue is always true, so this just asks whether the bottom card panel is open;
@@ -1068,9 +1065,7 @@ public class MagzineTitleFramesEditActivity extends AppCompatActivity implements
         // cache. If getDrawingCache returns null, compress throws and the catch in doInBackground
         // turns that into a null file.
         frameLayoutMain.setDrawingCacheEnabled(true);
-        Bitmap charbitmap = frameLayoutMain.getDrawingCache();
-
-        return charbitmap;
+        return frameLayoutMain.getDrawingCache();
     }
     private void asyncSaveAndShare() {
         // A second guard on the base bitmap, which is set only when a picked image reached the
