@@ -286,9 +286,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 0:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstHeardes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -305,9 +305,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 1:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGlasses(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -323,9 +323,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 2:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGiddy(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -341,9 +341,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 3:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEyes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -359,9 +359,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 4:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCatFaces(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -376,9 +376,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 5:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCkeeks(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -393,9 +393,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 6:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTies(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -410,9 +410,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 7:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstDiadems(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -427,9 +427,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 8:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEmoj(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -444,9 +444,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 9:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTexts(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -461,9 +461,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 10:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstOthers(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -478,9 +478,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 11:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstMuscle(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -495,9 +495,9 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 12:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTatoos(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
