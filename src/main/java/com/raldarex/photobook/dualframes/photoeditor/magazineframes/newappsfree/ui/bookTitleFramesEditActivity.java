@@ -74,6 +74,7 @@ import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
@@ -291,7 +292,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -310,7 +311,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -328,7 +329,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -346,7 +347,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -364,7 +365,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -381,7 +382,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -398,7 +399,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -415,7 +416,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -432,7 +433,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -449,7 +450,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -466,7 +467,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -483,7 +484,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -500,7 +501,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                                 Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -728,7 +729,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
             Glide.with((Activity) bookTitleFramesEditActivity.this).load(data.getExtras().getString("stickerPath")).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    stickerView.addSticker(new DrawableSticker(resource), 1);
+                    stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                 }
             });
 
