@@ -69,6 +69,7 @@ import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
@@ -540,7 +541,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -555,7 +556,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -570,7 +571,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -585,7 +586,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -600,7 +601,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -615,7 +616,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -630,7 +631,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -645,7 +646,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -660,7 +661,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -675,7 +676,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -690,7 +691,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -705,7 +706,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -720,7 +721,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                                 Glide.with((Activity) BookFramesEditActivity.this).load(bitmap).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
                                     }
@@ -916,7 +917,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
             Glide.with((Activity) this).load(data.getExtras().getString("stickerPath")).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    stickerView.addSticker(new DrawableSticker(resource), 1);
+                    stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                 }
             });
         }
