@@ -660,7 +660,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
         // its background is made transparent.
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Loading image...");
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 100 is the request code given to the image picker in getImagePicker. Only the first
         // returned image is used, since multiple mode is off.
