@@ -524,14 +524,14 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 return 13;
             }
         };
-        ViewPager pager = (ViewPager) findViewById(R.id.sticker_viewpaper);
+        ViewPager pager = findViewById(R.id.sticker_viewpaper);
 
         // Called before any layout pass, when the height is still 0, so this hides the panel
         // without a visible animation.
         slideDown(linearLayoutwrapStickerList);
         pager.setAdapter(viewpagerAdapter);
 
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
+        RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
         recyclerTabLayout.setUpWithAdapter(new TopTabEditAdapter(pager, getApplicationContext()));
         recyclerTabLayout.setPositionThreshold(0.5f);
         recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.blue_grey_700));
