@@ -702,7 +702,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 });
             } catch (Exception e) {
                 progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "" + "No image selected,Please Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "No image selected,Please Try Again", Toast.LENGTH_SHORT).show();
             }
         }
 
