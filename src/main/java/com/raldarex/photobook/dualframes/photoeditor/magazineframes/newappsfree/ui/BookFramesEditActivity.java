@@ -889,7 +889,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                         });
 
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "" + "No image selected,Please Try Again", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "No image selected,Please Try Again", Toast.LENGTH_LONG).show();
             }
 
         }
