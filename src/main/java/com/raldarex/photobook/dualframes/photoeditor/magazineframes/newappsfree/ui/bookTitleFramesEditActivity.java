@@ -999,17 +999,17 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 });
 
 
-        final AlertDialog alert11 = builder.create();
+        final AlertDialog alert = builder.create();
 
-        alert11.setOnShowListener(new DialogInterface.OnShowListener() {
+        alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface arg0) {
-                alert11.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.pressed));
-                alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.menu_color));
+                alert.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.pressed));
+                alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.menu_color));
             }
         });
 
-        alert11.show();
+        alert.show();
     }
 
     /**
