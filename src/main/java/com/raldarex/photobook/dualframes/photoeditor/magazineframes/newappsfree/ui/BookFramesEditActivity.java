@@ -1245,17 +1245,17 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
 
             }
         });
-        final AlertDialog alert11 = builder.create();
+        final AlertDialog alert = builder.create();
         // Button colors are applied in `OnShowListener` because `getButton` has nothing to return
         // until the dialog is shown.
-        alert11.setOnShowListener(new DialogInterface.OnShowListener() {
+        alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                alert11.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.pressed));
-                alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.menu_color));
+                alert.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.pressed));
+                alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.menu_color));
             }
         });
-        alert11.show();
+        alert.show();
     }
 
     /**
