@@ -622,8 +622,8 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
         // This guard keeps a second load from starting while one is pending or an ad is already
         // waiting to be shown.
         if (!mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mInterstitialAd.loadAd(adRequest);
             Log.e("clickCounter", "AdRequested");
 
         }
