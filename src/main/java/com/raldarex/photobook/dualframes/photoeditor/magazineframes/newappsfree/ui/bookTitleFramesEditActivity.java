@@ -1105,14 +1105,14 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
 
         // Get adaptive ad size and return for setting on the ad view.
 
-        float adWidthh = adContainerView.getWidth();
+        float adWidthPixels = adContainerView.getWidth();
         // If the ad hasn't been laid out, default to the full screen width.
-        if (adWidthh == 0) {
-            adWidthh = widthPixels;
+        if (adWidthPixels == 0) {
+            adWidthPixels = widthPixels;
         }
 
         // Converts pixels to dp. Example: 1080 px at density 2.75 gives 392 dp.
-        int adWidth = (int) (adWidthh / density);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, adWidth);
 
 
