@@ -1051,13 +1051,13 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
             // Example: progress 150 gives (50 * 255) / 100 = 127 alpha white, and 200 gives 255,
             // which is solid white. SRC_OVER paints the overlay on top of every pixel, transparent
             // ones included.
-            int value = (int) (progress - 100) * 255 / 100;
+            int value = (progress - 100) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         } else {
             // Example: progress 25 gives (75 * 255) / 100 = 191 alpha black, and 0 gives 255.
             // SRC_ATOP only darkens where the image already has pixels, so transparent areas stay
             // transparent. Integer division rounds toward zero here.
-            int value = (int) (100 - progress) * 255 / 100;
+            int value = (100 - progress) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
         }
     }
