@@ -970,8 +970,7 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
     public Bitmap filterBitmap(Bitmap bit) {
         Bitmap bitmap = null;
         try {
-            Bitmap bitmapSrc = bit;
-            bitmap = Bitmap.createBitmap(bitmapSrc.copy(Bitmap.Config.RGB_565, true));
+            bitmap = Bitmap.createBitmap(bit.copy(Bitmap.Config.RGB_565, true));
         } catch (Exception ex) {
 
         }
