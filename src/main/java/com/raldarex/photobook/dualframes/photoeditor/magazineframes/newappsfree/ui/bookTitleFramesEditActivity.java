@@ -74,6 +74,7 @@ import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
@@ -286,12 +287,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 0:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstHeardes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -305,12 +306,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 1:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGlasses(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -323,12 +324,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 2:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGiddy(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -341,12 +342,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 3:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEyes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -359,12 +360,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 4:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCatFaces(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -376,12 +377,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 5:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCkeeks(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -393,12 +394,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 6:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTies(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -410,12 +411,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 7:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstDiadems(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -427,12 +428,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 8:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEmoj(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -444,12 +445,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 9:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTexts(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -461,12 +462,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 10:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstOthers(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -478,12 +479,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 11:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstMuscle(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -495,12 +496,12 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                     case 12:
                         rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTatoos(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap path) {
+                            public void addSticker(Bitmap image) {
 
-                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(path).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) bookTitleFramesEditActivity.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(linearLayoutwrapStickerList);
                                         linearLayoutwrapStickerList.setVisibility(View.GONE);
 
@@ -523,14 +524,14 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 return 13;
             }
         };
-        ViewPager pager = (ViewPager) findViewById(R.id.sticker_viewpaper);
+        ViewPager pager = findViewById(R.id.sticker_viewpaper);
 
         // Called before any layout pass, when the height is still 0, so this hides the panel
         // without a visible animation.
         slideDown(linearLayoutwrapStickerList);
         pager.setAdapter(viewpagerAdapter);
 
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
+        RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
         recyclerTabLayout.setUpWithAdapter(new TopTabEditAdapter(pager, getApplicationContext()));
         recyclerTabLayout.setPositionThreshold(0.5f);
         recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.blue_grey_700));
@@ -621,8 +622,8 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
         // This guard keeps a second load from starting while one is pending or an ad is already
         // waiting to be shown.
         if (!mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mInterstitialAd.loadAd(adRequest);
             Log.e("clickCounter", "AdRequested");
 
         }
@@ -659,7 +660,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
         // its background is made transparent.
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Loading image...");
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 100 is the request code given to the image picker in getImagePicker. Only the first
         // returned image is used, since multiple mode is off.
@@ -701,7 +702,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 });
             } catch (Exception e) {
                 progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "" + "No image selected,Please Try Again", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "No image selected,Please Try Again", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -728,7 +729,7 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
             Glide.with((Activity) bookTitleFramesEditActivity.this).load(data.getExtras().getString("stickerPath")).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    stickerView.addSticker(new DrawableSticker(resource), 1);
+                    stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                 }
             });
 
@@ -998,17 +999,17 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
                 });
 
 
-        final AlertDialog alert11 = builder.create();
+        final AlertDialog alert = builder.create();
 
-        alert11.setOnShowListener(new DialogInterface.OnShowListener() {
+        alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
-                alert11.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.pressed));
-                alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.menu_color));
+            public void onShow(DialogInterface dialog) {
+                alert.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.pressed));
+                alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.menu_color));
             }
         });
 
-        alert11.show();
+        alert.show();
     }
 
     /**
@@ -1050,13 +1051,13 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
             // Example: progress 150 gives (50 * 255) / 100 = 127 alpha white, and 200 gives 255,
             // which is solid white. SRC_OVER paints the overlay on top of every pixel, transparent
             // ones included.
-            int value = (int) (progress - 100) * 255 / 100;
+            int value = (progress - 100) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         } else {
             // Example: progress 25 gives (75 * 255) / 100 = 191 alpha black, and 0 gives 255.
             // SRC_ATOP only darkens where the image already has pixels, so transparent areas stay
             // transparent. Integer division rounds toward zero here.
-            int value = (int) (100 - progress) * 255 / 100;
+            int value = (100 - progress) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
         }
     }
@@ -1104,14 +1105,14 @@ public class bookTitleFramesEditActivity extends AppCompatActivity implements Vi
 
         // Get adaptive ad size and return for setting on the ad view.
 
-        float adWidthh = adContainerView.getWidth();
+        float adWidthPixels = adContainerView.getWidth();
         // If the ad hasn't been laid out, default to the full screen width.
-        if (adWidthh == 0) {
-            adWidthh = widthPixels;
+        if (adWidthPixels == 0) {
+            adWidthPixels = widthPixels;
         }
 
         // Converts pixels to dp. Example: 1080 px at density 2.75 gives 392 dp.
-        int adWidth = (int) (adWidthh / density);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, adWidth);
 
 
