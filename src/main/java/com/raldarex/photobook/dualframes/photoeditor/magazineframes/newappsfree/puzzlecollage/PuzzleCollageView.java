@@ -255,8 +255,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                 startActivityForResult(intent, frameReturn);
             }
         });
-        puzzleView = (PuzzleView) findViewById(R.id.puzzle_view);
-        degreeSeekBar = (DegreeSeekBar) findViewById(R.id.degree_seek_bar);
+        puzzleView = findViewById(R.id.puzzle_view);
+        degreeSeekBar = findViewById(R.id.degree_seek_bar);
         btnReplace = findViewById(R.id.replaceL);
         btnText = findViewById(R.id.textL);
         btnSticker = findViewById(R.id.stickerL);
@@ -283,9 +283,9 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
         cornerL.setOnClickListener(this);
         btnFrame.setOnClickListener(this);
 
-        wrapStickerList = (LinearLayout) findViewById(R.id.wrapStickerList);
+        wrapStickerList = findViewById(R.id.wrapStickerList);
         wrapStickerList.setVisibility(View.GONE);
-        ViewPager str_vp = (ViewPager) findViewById(R.id.sticker_viewpaper);
+        ViewPager str_vp = findViewById(R.id.sticker_viewpaper);
 
         // At this point in onCreate the view has no height yet, so the translation is 0. The panel
         // is actually hidden by the GONE visibility set above.
@@ -315,7 +315,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                 // because the view itself is the key object checked in isViewFromObject.
                 View myView = LayoutInflater.from(getBaseContext()).inflate(R.layout.sticker_items, null, false);
 
-                RecyclerView rv = (RecyclerView) myView.findViewById(R.id.rv);
+                RecyclerView rv = myView.findViewById(R.id.rv);
                 rv.setHasFixedSize(true);
                 rv.setLayoutManager(new GridLayoutManager(PuzzleCollageView.this.getApplicationContext(), 4));
                 switch (position) {
@@ -570,7 +570,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
         };
         str_vp.setAdapter(pagerAdapter);
 
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
+        RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
         recyclerTabLayout.setUpWithAdapter(new TopTabEditAdapter(str_vp, getApplicationContext()));
 
         recyclerTabLayout.setPositionThreshold(0.5f);
