@@ -653,7 +653,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
         puzzleView.setAnimateDuration(300);
 
         puzzleView.setPiecePadding(10);
-        puzzleView.setOnPieceSelectedListener(new com.xiaopo.flying.puzzle.PuzzleView.OnPieceSelectedListener() {
+        puzzleView.setOnPieceSelectedListener(new PuzzleView.OnPieceSelectedListener() {
             @Override
             public void onPieceSelected(PuzzlePiece puzzlePiece, int position) {
 
