@@ -285,7 +285,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
         wrapStickerList = findViewById(R.id.wrapStickerList);
         wrapStickerList.setVisibility(View.GONE);
-        ViewPager str_vp = findViewById(R.id.sticker_viewpaper);
+        ViewPager viewPager = findViewById(R.id.sticker_viewpaper);
 
         // At this point in onCreate the view has no height yet, so the translation is 0. The panel
         // is actually hidden by the GONE visibility set above.
@@ -310,18 +310,18 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public Object instantiateItem(ViewGroup viewgroup, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 // Inflated without a parent and added by hand. destroyItem removes the same view,
                 // because the view itself is the key object checked in isViewFromObject.
-                View myView = LayoutInflater.from(getBaseContext()).inflate(R.layout.sticker_items, null, false);
+                View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.sticker_items, null, false);
 
-                RecyclerView rv = myView.findViewById(R.id.rv);
-                rv.setHasFixedSize(true);
-                rv.setLayoutManager(new GridLayoutManager(PuzzleCollageView.this.getApplicationContext(), 4));
+                RecyclerView recyclerView = view.findViewById(R.id.rv);
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setLayoutManager(new GridLayoutManager(PuzzleCollageView.this.getApplicationContext(), 4));
                 switch (position) {
                     case 0:
 
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCatFaces(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCatFaces(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 // Glide loads the picked bitmap as a Drawable. The sticker is
@@ -345,7 +345,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 1:
 
 
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCkeeks(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCkeeks(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -363,7 +363,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 2:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstDiadems(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstDiadems(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -381,7 +381,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 3:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEyes(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEyes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -399,7 +399,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 4:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGiddy(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGiddy(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -419,7 +419,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 5:
 
 
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGlasses(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGlasses(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -437,7 +437,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 6:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTies(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTies(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -455,7 +455,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 7:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstHeardes(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstHeardes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -473,7 +473,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 8:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEmoj(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEmoj(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -491,7 +491,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 9:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTexts(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTexts(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -509,7 +509,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 10:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstOthers(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstOthers(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -527,7 +527,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 11:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstMuscle(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstMuscle(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -545,7 +545,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 12:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTatoos(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTatoos(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
                             public void addSticker(Bitmap ic) {
                                 Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
@@ -564,14 +564,14 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
                 }
 
-                viewgroup.addView(myView);
-                return myView;
+                container.addView(view);
+                return view;
             }
         };
-        str_vp.setAdapter(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
 
         RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
-        recyclerTabLayout.setUpWithAdapter(new TopTabEditAdapter(str_vp, getApplicationContext()));
+        recyclerTabLayout.setUpWithAdapter(new TopTabEditAdapter(viewPager, getApplicationContext()));
 
         recyclerTabLayout.setPositionThreshold(0.5f);
         recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.blue_grey_700));
