@@ -323,10 +323,10 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCatFaces(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
+                            public void addSticker(Bitmap image) {
                                 // Glide loads the picked bitmap as a Drawable. The sticker is
                                 // added and the sticker panel is closed only once it is ready.
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -347,8 +347,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCkeeks(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -365,8 +365,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 2:
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstDiadems(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -383,8 +383,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 3:
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEyes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -401,8 +401,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 4:
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGiddy(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -421,8 +421,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGlasses(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -439,8 +439,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 6:
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTies(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -457,8 +457,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 7:
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstHeardes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -475,8 +475,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 8:
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEmoj(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -493,8 +493,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 9:
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTexts(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -511,8 +511,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 10:
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstOthers(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -529,8 +529,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 11:
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstMuscle(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
@@ -547,8 +547,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 12:
                         recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTatoos(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         stickerView.addSticker(new DrawableSticker(resource), 1);
