@@ -79,6 +79,7 @@ import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
@@ -329,7 +330,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -351,7 +352,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -369,7 +370,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -387,7 +388,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -405,7 +406,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -425,7 +426,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -443,7 +444,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -461,7 +462,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -479,7 +480,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -497,7 +498,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -515,7 +516,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -533,7 +534,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -551,7 +552,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                                 Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -1048,7 +1049,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
             Glide.with(this).load(path).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    stickerView.addSticker(new DrawableSticker(resource), 1);
+                    stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
 
                 }
             });
