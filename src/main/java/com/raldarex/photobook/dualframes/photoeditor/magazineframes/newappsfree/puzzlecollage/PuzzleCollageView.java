@@ -827,8 +827,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
     }
 
     private Bitmap testBitmap() {
-        Bitmap dummyBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.transparent);
-        return dummyBitmap;
+        return BitmapFactory.decodeResource(getResources(), R.drawable.transparent);
     }
 
     @Override
@@ -1296,8 +1295,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
         // Returns the view's own drawing cache, which the view owns. It is not a copy, and it is
         // not recycled here.
         stickerView.setDrawingCacheEnabled(true);
-        Bitmap bitmap = stickerView.getDrawingCache();
-        return bitmap;
+        return stickerView.getDrawingCache();
     }
 
     private void asyncSaveAndShare() {
