@@ -1412,17 +1412,17 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
         // TextSticker each time, and textSticker only keeps the latest one.
         textEditor = new TextEditorDialogFragment.TextEditor() {
             @Override
-            public void onDone(AddTextProperties inputText) {
+            public void onDone(AddTextProperties addTextProperties) {
 
                 try {
 
                     textSticker = new TextSticker(PuzzleCollageView.this);
-                    textSticker.setText("" + inputText.getText());
-                    textSticker.setTextColor(inputText.getTextColor());
-                    textSticker.setMaxTextSize(inputText.getTextSize());
-                    textSticker.setAlpha(inputText.getTextAlpha());
+                    textSticker.setText("" + addTextProperties.getText());
+                    textSticker.setTextColor(addTextProperties.getTextColor());
+                    textSticker.setMaxTextSize(addTextProperties.getTextSize());
+                    textSticker.setAlpha(addTextProperties.getTextAlpha());
                     // The typeface comes from the fragment's static previewText, not from
-                    // inputText.
+                    // addTextProperties.
                     textSticker.setTypeface(TextEditorDialogFragment.previewText.getTypeface());
                     textSticker.resizeText();
                     stickerView.addSticker(textSticker);
