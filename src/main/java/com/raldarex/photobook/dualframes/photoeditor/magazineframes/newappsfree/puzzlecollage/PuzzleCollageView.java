@@ -1084,7 +1084,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                         });
                     }
                 });
-            } catch (NullPointerException nulx) {
+            } catch (NullPointerException e) {
 
             }
 
