@@ -1030,7 +1030,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
             try {
                 textSticker = new TextSticker(this);
-                textSticker.setText("" + TextActivity.preview_txt.getText().toString());
+                textSticker.setText(TextActivity.preview_txt.getText().toString());
                 textSticker.setTextColor(TextActivity.preview_txt.getCurrentTextColor());
                 textSticker.setTypeface(TextActivity.preview_txt.getTypeface());
                 textSticker.resizeText();
