@@ -79,6 +79,7 @@ import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.ZoomIconEvent;
@@ -177,13 +178,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
         stickerView = findViewById(R.id.overlay_img2);
 
         BitmapStickerIcon deleteIcon =
-                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
         BitmapStickerIcon zoomIcon =
-                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), BitmapStickerIcon.RIGHT_BOTTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
         BitmapStickerIcon flipIcon =
-                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
         stickerView.setBackgroundColor(Color.WHITE);
@@ -255,8 +256,8 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                 startActivityForResult(intent, frameReturn);
             }
         });
-        puzzleView = (PuzzleView) findViewById(R.id.puzzle_view);
-        degreeSeekBar = (DegreeSeekBar) findViewById(R.id.degree_seek_bar);
+        puzzleView = findViewById(R.id.puzzle_view);
+        degreeSeekBar = findViewById(R.id.degree_seek_bar);
         btnReplace = findViewById(R.id.replaceL);
         btnText = findViewById(R.id.textL);
         btnSticker = findViewById(R.id.stickerL);
@@ -283,9 +284,9 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
         cornerL.setOnClickListener(this);
         btnFrame.setOnClickListener(this);
 
-        wrapStickerList = (LinearLayout) findViewById(R.id.wrapStickerList);
+        wrapStickerList = findViewById(R.id.wrapStickerList);
         wrapStickerList.setVisibility(View.GONE);
-        ViewPager str_vp = (ViewPager) findViewById(R.id.sticker_viewpaper);
+        ViewPager viewPager = findViewById(R.id.sticker_viewpaper);
 
         // At this point in onCreate the view has no height yet, so the translation is 0. The panel
         // is actually hidden by the GONE visibility set above.
@@ -310,26 +311,26 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public Object instantiateItem(ViewGroup viewgroup, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 // Inflated without a parent and added by hand. destroyItem removes the same view,
                 // because the view itself is the key object checked in isViewFromObject.
-                View myView = LayoutInflater.from(getBaseContext()).inflate(R.layout.sticker_items, null, false);
+                View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.sticker_items, null, false);
 
-                RecyclerView rv = (RecyclerView) myView.findViewById(R.id.rv);
-                rv.setHasFixedSize(true);
-                rv.setLayoutManager(new GridLayoutManager(PuzzleCollageView.this.getApplicationContext(), 4));
+                RecyclerView recyclerView = view.findViewById(R.id.rv);
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setLayoutManager(new GridLayoutManager(PuzzleCollageView.this.getApplicationContext(), 4));
                 switch (position) {
                     case 0:
 
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCatFaces(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCatFaces(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
+                            public void addSticker(Bitmap image) {
                                 // Glide loads the picked bitmap as a Drawable. The sticker is
                                 // added and the sticker panel is closed only once it is ready.
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -345,13 +346,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 1:
 
 
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCkeeks(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstCkeeks(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -363,13 +364,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 2:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstDiadems(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstDiadems(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -381,13 +382,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 3:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEyes(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEyes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -399,13 +400,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 4:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGiddy(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGiddy(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -419,13 +420,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                     case 5:
 
 
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGlasses(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstGlasses(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -437,13 +438,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 6:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTies(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTies(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -455,13 +456,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 7:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstHeardes(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstHeardes(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -473,13 +474,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 8:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEmoj(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstEmoj(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -491,13 +492,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 9:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTexts(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTexts(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -509,13 +510,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 10:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstOthers(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstOthers(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -527,13 +528,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 11:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstMuscle(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstMuscle(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -545,13 +546,13 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
 
                     case 12:
-                        rv.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTatoos(), position, new StickerAdapter.OnClickStickerListener() {
+                        recyclerView.setAdapter(new StickerAdapter(getApplicationContext(), AssetUtils.lstTatoos(), position, new StickerAdapter.OnClickStickerListener() {
                             @Override
-                            public void addSticker(Bitmap ic) {
-                                Glide.with((Activity) PuzzleCollageView.this).load(ic).into(new SimpleTarget<Drawable>() {
+                            public void addSticker(Bitmap image) {
+                                Glide.with((Activity) PuzzleCollageView.this).load(image).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                        stickerView.addSticker(new DrawableSticker(resource), 1);
+                                        stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
                                         slideDown(wrapStickerList);
                                         wrapStickerList.setVisibility(View.GONE);
                                     }
@@ -564,14 +565,14 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
                 }
 
-                viewgroup.addView(myView);
-                return myView;
+                container.addView(view);
+                return view;
             }
         };
-        str_vp.setAdapter(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
 
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
-        recyclerTabLayout.setUpWithAdapter(new TopTabEditAdapter(str_vp, getApplicationContext()));
+        RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
+        recyclerTabLayout.setUpWithAdapter(new TopTabEditAdapter(viewPager, getApplicationContext()));
 
         recyclerTabLayout.setPositionThreshold(0.5f);
         recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.blue_grey_700));
@@ -653,7 +654,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
         puzzleView.setAnimateDuration(300);
 
         puzzleView.setPiecePadding(10);
-        puzzleView.setOnPieceSelectedListener(new com.xiaopo.flying.puzzle.PuzzleView.OnPieceSelectedListener() {
+        puzzleView.setOnPieceSelectedListener(new PuzzleView.OnPieceSelectedListener() {
             @Override
             public void onPieceSelected(PuzzlePiece puzzlePiece, int position) {
 
@@ -826,8 +827,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
     }
 
     private Bitmap testBitmap() {
-        Bitmap dummyBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.transparent);
-        return dummyBitmap;
+        return BitmapFactory.decodeResource(getResources(), R.drawable.transparent);
     }
 
     @Override
@@ -1030,7 +1030,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
 
             try {
                 textSticker = new TextSticker(this);
-                textSticker.setText("" + TextActivity.preview_txt.getText().toString());
+                textSticker.setText(TextActivity.preview_txt.getText().toString());
                 textSticker.setTextColor(TextActivity.preview_txt.getCurrentTextColor());
                 textSticker.setTypeface(TextActivity.preview_txt.getTypeface());
                 textSticker.resizeText();
@@ -1048,7 +1048,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
             Glide.with(this).load(path).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    stickerView.addSticker(new DrawableSticker(resource), 1);
+                    stickerView.addSticker(new DrawableSticker(resource), Sticker.Position.CENTER);
 
                 }
             });
@@ -1084,7 +1084,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
                         });
                     }
                 });
-            } catch (NullPointerException nulx) {
+            } catch (NullPointerException e) {
 
             }
 
@@ -1277,7 +1277,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
 
         // If the ad hasn't been laid out, default to the full screen width.
@@ -1285,7 +1285,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, adWidth);
     }
@@ -1295,8 +1295,7 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
         // Returns the view's own drawing cache, which the view owns. It is not a copy, and it is
         // not recycled here.
         stickerView.setDrawingCacheEnabled(true);
-        Bitmap bitmap = stickerView.getDrawingCache();
-        return bitmap;
+        return stickerView.getDrawingCache();
     }
 
     private void asyncSaveAndShare() {
@@ -1413,17 +1412,17 @@ public class PuzzleCollageView extends AppCompatActivity implements View.OnClick
         // TextSticker each time, and textSticker only keeps the latest one.
         textEditor = new TextEditorDialogFragment.TextEditor() {
             @Override
-            public void onDone(AddTextProperties inputText) {
+            public void onDone(AddTextProperties addTextProperties) {
 
                 try {
 
                     textSticker = new TextSticker(PuzzleCollageView.this);
-                    textSticker.setText("" + inputText.getText());
-                    textSticker.setTextColor(inputText.getTextColor());
-                    textSticker.setMaxTextSize(inputText.getTextSize());
-                    textSticker.setAlpha(inputText.getTextAlpha());
+                    textSticker.setText("" + addTextProperties.getText());
+                    textSticker.setTextColor(addTextProperties.getTextColor());
+                    textSticker.setMaxTextSize(addTextProperties.getTextSize());
+                    textSticker.setAlpha(addTextProperties.getTextAlpha());
                     // The typeface comes from the fragment's static previewText, not from
-                    // inputText.
+                    // addTextProperties.
                     textSticker.setTypeface(TextEditorDialogFragment.previewText.getTypeface());
                     textSticker.resizeText();
                     stickerView.addSticker(textSticker);
