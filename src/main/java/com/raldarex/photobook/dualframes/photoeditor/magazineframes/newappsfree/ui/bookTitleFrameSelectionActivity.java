@@ -8,9 +8,12 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,8 +56,8 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.frame_recycler_layout);
         setCustomActionBar();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -86,8 +89,8 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
             loadBannerAds();
         }
         final new_adapter adapter = new new_adapter(this, this, this.recyclerViewItems);
-        // Two columns, vertical (orientation 1), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
+        // Two columns, vertical, not reversed.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
@@ -111,8 +114,8 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
 
             @Override
             public void onAdLoaded() {
-                // 0 is View.VISIBLE; the banner is only shown once an ad has arrived.
-                bookTitleFrameSelectionActivity.this.mAdView.setVisibility(0);
+                // The banner is only shown once an ad has arrived.
+                bookTitleFrameSelectionActivity.this.mAdView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -143,7 +146,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         // covers, containers go to 2, 7 and 12, the last appended at the end when the index equals
         // the size.
         while (size <= this.recyclerViewItems.size()) {
-            View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.banner_ad_container, null);
+            View inflate = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.banner_ad_container, null);
             this.recyclerViewItems.add(size, inflate);
             loadBannerAd(size);
             size += 5;
@@ -208,8 +211,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         this.intent.putExtra("position", this.mPosition);
         // Reset so the next opening launches the editor unless the caller sets the flag again.
         startActivityForResult = false;
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, this.intent);
+        setResult(RESULT_OK, this.intent);
         finish();
     }
 
@@ -224,8 +226,9 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     private void setCustomActionBar() {
         ActionBar supportActionBar = getSupportActionBar();
         View inflate = getLayoutInflater().inflate(R.layout.actionbar_layout, null);
-        // WRAP_CONTENT both ways with gravity 17, Gravity.CENTER.
-        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-2, -2, 17);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
+                ActionBar.LayoutParams.WRAP_CONTENT,
+                Gravity.CENTER);
         TextView textView = (TextView) inflate.findViewById(R.id.tvTitle);
         textView.setText("Book Covers");
         try {
@@ -241,11 +244,11 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         // The remove-ad icon shows only for users with neither the Pro flag nor the in-app
         // purchase.
         if (getPrefForProVersion("Pro")) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else if (!getPrefForInAPPPurchase("inApp")) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -257,8 +260,8 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the up arrow enabled in setCustomActionBar.
-        if (menuItem.getItemId() == 16908332) {
+        // android.R.id.home is the up arrow enabled in setCustomActionBar.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return true;
