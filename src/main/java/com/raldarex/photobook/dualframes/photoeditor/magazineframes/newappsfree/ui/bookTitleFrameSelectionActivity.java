@@ -67,7 +67,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
             }
         });
         // Item lists must be filled before the adapter below is built over recyclerViewItems.
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_vertical);
+        this.recyclerView = findViewById(R.id.recycler_vertical);
         this.recyclerView.setHasFixedSize(true);
         // The purchase flag is read from shared preferences, so buyers never create or load any ad
         // views; mAdView stays null for them.
@@ -108,7 +108,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
      * Sets mAdView, which the onPause, onResume and onDestroy null checks depend on.
      */
     public void InitializeAds() {
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         this.mAdView.loadAd(new AdRequest.Builder().build());
         this.mAdView.setAdListener(new AdListener() {
 
@@ -165,7 +165,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         if (i < this.recyclerViewItems.size()) {
             Object obj = this.recyclerViewItems.get(i);
             if (obj instanceof View) {
-                AdView adView = (AdView) ((View) obj).findViewById(R.id.adView);
+                AdView adView = ((View) obj).findViewById(R.id.adView);
                 adView.setAdListener(new AdListener() {
 
                     @Override
@@ -229,7 +229,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
                 ActionBar.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
-        TextView textView = (TextView) inflate.findViewById(R.id.tvTitle);
+        TextView textView = inflate.findViewById(R.id.tvTitle);
         textView.setText("Book Covers");
         try {
             // If the font asset cannot be loaded, the default typeface is kept.
@@ -240,7 +240,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         supportActionBar.setCustomView(inflate, layoutParams);
         supportActionBar.setDisplayShowCustomEnabled(true);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.removeAD);
+        ImageView imageView = inflate.findViewById(R.id.removeAD);
         // The remove-ad icon shows only for users with neither the Pro flag nor the in-app
         // purchase.
         if (getPrefForProVersion("Pro")) {
@@ -321,10 +321,10 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         float f = displayMetrics.density;
-        float width = (float) this.adContainerView.getWidth();
+        float width = this.adContainerView.getWidth();
         // The container has width 0 before layout; the screen width is used instead.
         if (width == 0.0f) {
-            width = (float) displayMetrics.widthPixels;
+            width = displayMetrics.widthPixels;
         }
         // AdSize wants dp: 1080 px at density 2.75 gives 392 dp.
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, (int) (width / f));
