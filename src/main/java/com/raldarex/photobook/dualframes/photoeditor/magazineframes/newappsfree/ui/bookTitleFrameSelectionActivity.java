@@ -51,7 +51,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     private List<String> imgList = new ArrayList<>();
     int index_first_ad = 2;
     private long mLastClickTime = 0;
-    private List<Object> recyclerViewItems = new ArrayList();
+    private List<Object> recyclerViewItems = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle bundle) {
