@@ -54,8 +54,8 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     private List<Object> recyclerViewItems = new ArrayList<>();
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.frame_recycler_layout);
@@ -94,10 +94,10 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // Cover thumbnails (view type 0) take one of the two columns; any other type, such
                 // as an ad container, spans the full row.
-                return adapter.getItemViewType(i) != 0 ? 2 : 1;
+                return adapter.getItemViewType(position) != 0 ? 2 : 1;
             }
         });
         this.recyclerView.setLayoutManager(gridLayoutManager);
@@ -120,8 +120,8 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         });
     }
 
-    private String resourceIdToUri(int i) {
-        return Uri.parse("android.resource://" + getPackageName() + "/" + i).toString();
+    private String resourceIdToUri(int resourceId) {
+        return Uri.parse("android.resource://" + getPackageName() + "/" + resourceId).toString();
     }
 
     private void addImagesToRecycler() {
@@ -131,9 +131,9 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
             this.recyclerViewItems.clear();
             this.imgList.clear();
             for (int i = 0; i < DrawableImages.thumbnail_covers.length; i++) {
-                String resourceIdToUri = resourceIdToUri(DrawableImages.thumbnail_covers[i]);
-                this.recyclerViewItems.add(resourceIdToUri);
-                this.imgList.add(resourceIdToUri);
+                String Img = resourceIdToUri(DrawableImages.thumbnail_covers[i]);
+                this.recyclerViewItems.add(Img);
+                this.imgList.add(Img);
             }
         } catch (Exception e) {
         }
@@ -141,15 +141,15 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
 
     private void addBannerAds() {
         // Insert a banner ad container every 5 items, starting at index_first_ad.
-        int size = this.index_first_ad;
+        int index = this.index_first_ad;
         // Each insert grows the list by one, so four covers sit between containers. With 10
         // covers, containers go to 2, 7 and 12, the last appended at the end when the index equals
         // the size.
-        while (size <= this.recyclerViewItems.size()) {
-            View inflate = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.banner_ad_container, null);
-            this.recyclerViewItems.add(size, inflate);
-            loadBannerAd(size);
-            size += 5;
+        while (index <= this.recyclerViewItems.size()) {
+            View adContainerView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.banner_ad_container, null);
+            this.recyclerViewItems.add(index, adContainerView);
+            loadBannerAd(index);
+            index += 5;
         }
     }
 
@@ -158,26 +158,26 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     }
 
     /**
-     * Walks containers at i, i+5, i+10 and so on, moving on whether a load succeeds or fails, and
-     * stops once the index passes the end of the list.
+     * Walks containers at index, index+5, index+10 and so on, moving on whether a load succeeds or
+     * fails, and stops once the index passes the end of the list.
      */
-    public void loadBannerAd(final int i) {
-        if (i < this.recyclerViewItems.size()) {
-            Object obj = this.recyclerViewItems.get(i);
-            if (obj instanceof View) {
-                AdView adView = ((View) obj).findViewById(R.id.adView);
+    public void loadBannerAd(final int index) {
+        if (index < this.recyclerViewItems.size()) {
+            Object item = this.recyclerViewItems.get(index);
+            if (item instanceof View) {
+                AdView adView = ((View) item).findViewById(R.id.adView);
                 adView.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        bookTitleFrameSelectionActivity.this.loadBannerAd(i + 5);
+                        bookTitleFrameSelectionActivity.this.loadBannerAd(index + 5);
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("MainActivity", "The previous banner ad failed to load. Attempting to load the next banner ad in the items list.");
-                        bookTitleFrameSelectionActivity.this.loadBannerAd(i + 5);
+                        bookTitleFrameSelectionActivity.this.loadBannerAd(index + 5);
                     }
                 });
                 adView.loadAd(new AdRequest.Builder().build());
@@ -185,15 +185,15 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
             }
             // Every index reached from index_first_ad in steps of 5 must hold an inflated
             // container; a cover URI here throws.
-            throw new ClassCastException("Expected item at index " + i + " to be a banner ad ad.");
+            throw new ClassCastException("Expected item at index " + index + " to be a banner ad ad.");
         }
     }
 
     @Override
-    public void onItemClick(int i, String str) {
+    public void onItemClick(int position, String url) {
         // imgList holds only cover URIs, so this is the index into DrawableImages.thumbnail_covers
         // rather than the adapter position; -1 if not found.
-        this.mPosition = getDrawablePosition(str);
+        this.mPosition = getDrawablePosition(url);
         startIntent();
     }
 
@@ -215,8 +215,8 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         finish();
     }
 
-    private int getDrawablePosition(String str) {
-        return this.imgList.indexOf(str);
+    private int getDrawablePosition(String url) {
+        return this.imgList.indexOf(url);
     }
 
     private boolean getPrefForInAPPPurchase(String str) {
@@ -224,23 +224,23 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     }
 
     private void setCustomActionBar() {
-        ActionBar supportActionBar = getSupportActionBar();
-        View inflate = getLayoutInflater().inflate(R.layout.actionbar_layout, null);
+        ActionBar actionBar = getSupportActionBar();
+        View actionBarView = getLayoutInflater().inflate(R.layout.actionbar_layout, null);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
                 ActionBar.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER);
-        TextView textView = inflate.findViewById(R.id.tvTitle);
-        textView.setText("Book Covers");
+        TextView title = actionBarView.findViewById(R.id.tvTitle);
+        title.setText("Book Covers");
         try {
             // If the font asset cannot be loaded, the default typeface is kept.
-            textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arial.ttf"));
-        } catch (Exception unused) {
+            title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arial.ttf"));
+        } catch (Exception e) {
         }
-        supportActionBar.setDisplayShowTitleEnabled(false);
-        supportActionBar.setCustomView(inflate, layoutParams);
-        supportActionBar.setDisplayShowCustomEnabled(true);
-        supportActionBar.setDisplayHomeAsUpEnabled(true);
-        ImageView imageView = inflate.findViewById(R.id.removeAD);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setCustomView(actionBarView, layoutParams);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        ImageView imageView = actionBarView.findViewById(R.id.removeAD);
         // The remove-ad icon shows only for users with neither the Pro flag nor the in-app
         // purchase.
         if (getPrefForProVersion("Pro")) {
@@ -259,9 +259,9 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         });
     }
 
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // android.R.id.home is the up arrow enabled in setCustomActionBar.
-        if (menuItem.getItemId() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return true;
@@ -320,13 +320,13 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        float f = displayMetrics.density;
+        float density = displayMetrics.density;
         float width = this.adContainerView.getWidth();
         // The container has width 0 before layout; the screen width is used instead.
         if (width == 0.0f) {
             width = displayMetrics.widthPixels;
         }
         // AdSize wants dp: 1080 px at density 2.75 gives 392 dp.
-        return AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, (int) (width / f));
+        return AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, (int) (width / density));
     }
 }
