@@ -276,9 +276,8 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     }
 
     public void onPause() {
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.pause();
+        if (this.mAdView != null) {
+            this.mAdView.pause();
         }
         super.onPause();
     }
@@ -286,17 +285,15 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.resume();
+        if (this.mAdView != null) {
+            this.mAdView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.mAdView != null) {
+            this.mAdView.destroy();
         }
         // The banners inflated into the list are destroyed too.
         for (Object item : this.recyclerViewItems) {
