@@ -197,7 +197,7 @@ public class BookFrameSelectionActivity extends AppCompatActivity implements new
             }
 
             @Override
-            public void onAdFailedToLoad(int loadAdError)
+            public void onAdFailedToLoad(int errorCode)
             {
                 // The previous banner ad failed to load. Call this method again to load
                 // the next ad in the items list.
