@@ -395,7 +395,7 @@ public class FilmFrameSelectionActivity extends AppCompatActivity implements new
         display.getMetrics(bannerOutMetrics);
 
         // This holds the density factor, not a width.
-        float dpWidth = bannerOutMetrics.density;
+        float density = bannerOutMetrics.density;
         float adWidthPixels = adContainerView.getWidth();
 
         // Fall back to the screen width when the container has no width yet
@@ -405,7 +405,7 @@ public class FilmFrameSelectionActivity extends AppCompatActivity implements new
         }
 
         // Get adaptive ad size and return for setting on ad view
-        int adWidth = (int) (adWidthPixels / dpWidth);
+        int adWidth = (int) (adWidthPixels / density);
         // adWidth is the width in dp. For example, 1080 px at density 2.625 gives 411 dp, with the
         // cast dropping the fraction.
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, adWidth);
