@@ -119,13 +119,13 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         final MenuItemViewHolder menuItemViewHolder = (MenuItemViewHolder) holder;
 
-        final String obj =  (String)recyclerViewItems.get(position);
+        final String imageUri =  (String)recyclerViewItems.get(position);
 
         // The image is decoded at 240x370 and set as the background, not as the image source.
         // The row's earlier load is cleared first, so a reused row shows only its new item.
         Glide.with(context).clear(menuItemViewHolder.target);
         menuItemViewHolder.target = Glide.with(context)
-                .load(obj)
+                .load(imageUri)
                 .apply(new RequestOptions().override(240, 370))
                 .into(new SimpleTarget<Drawable>() {
                           @Override
@@ -147,7 +147,7 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onClick(View view) {
                 // Reports the position and path captured at bind time, not the holder's current
                 // adapter position.
-                if (mClickListener != null) mClickListener.onItemClick(position, obj);
+                if (mClickListener != null) mClickListener.onItemClick(position, imageUri);
 
             }
         });
