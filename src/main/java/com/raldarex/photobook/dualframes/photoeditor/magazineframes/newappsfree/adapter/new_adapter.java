@@ -165,7 +165,7 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
 
             this.itemView = itemView;
-            _imageview = (ImageView)itemView.findViewById(R.id.imageview_);
+            _imageview = itemView.findViewById(R.id.imageview_);
         }
     }
 
@@ -179,8 +179,8 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
 
             this.itemView = itemView;
-            this.adView = (AdView)itemView.findViewById(R.id.adView);
-            this.progress_bar_banner = (ProgressBar) itemView.findViewById(R.id.progress_bar_banner);
+            this.adView = itemView.findViewById(R.id.adView);
+            this.progress_bar_banner = itemView.findViewById(R.id.progress_bar_banner);
 
         }
     }
