@@ -119,13 +119,13 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         final MenuItemViewHolder menuItemViewHolder = (MenuItemViewHolder) holder;
 
-        final String obj =  (String)recyclerViewItems.get(position);
+        final String imageUri =  (String)recyclerViewItems.get(position);
 
         // The image is decoded at 240x370 and set as the background, not as the image source.
         // The row's earlier load is cleared first, so a reused row shows only its new item.
         Glide.with(context).clear(menuItemViewHolder.target);
         menuItemViewHolder.target = Glide.with(context)
-                .load(obj)
+                .load(imageUri)
                 .apply(new RequestOptions().override(240, 370))
                 .into(new SimpleTarget<Drawable>() {
                           @Override
@@ -147,7 +147,7 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onClick(View view) {
                 // Reports the position and path captured at bind time, not the holder's current
                 // adapter position.
-                if (mClickListener != null) mClickListener.onItemClick(position, obj);
+                if (mClickListener != null) mClickListener.onItemClick(position, imageUri);
 
             }
         });
@@ -165,7 +165,7 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
 
             this.itemView = itemView;
-            _imageview = (ImageView)itemView.findViewById(R.id.imageview_);
+            _imageview = itemView.findViewById(R.id.imageview_);
         }
     }
 
@@ -179,8 +179,8 @@ public class new_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
 
             this.itemView = itemView;
-            this.adView = (AdView)itemView.findViewById(R.id.adView);
-            this.progress_bar_banner = (ProgressBar) itemView.findViewById(R.id.progress_bar_banner);
+            this.adView = itemView.findViewById(R.id.adView);
+            this.progress_bar_banner = itemView.findViewById(R.id.progress_bar_banner);
 
         }
     }

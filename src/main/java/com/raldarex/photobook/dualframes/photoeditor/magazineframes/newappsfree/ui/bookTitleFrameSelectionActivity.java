@@ -8,9 +8,12 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,13 +51,13 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     private List<String> imgList = new ArrayList<>();
     int index_first_ad = 2;
     private long mLastClickTime = 0;
-    private List<Object> recyclerViewItems = new ArrayList();
+    private List<Object> recyclerViewItems = new ArrayList<>();
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.frame_recycler_layout);
         setCustomActionBar();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -64,7 +67,7 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
             }
         });
         // Item lists must be filled before the adapter below is built over recyclerViewItems.
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_vertical);
+        this.recyclerView = findViewById(R.id.recycler_vertical);
         this.recyclerView.setHasFixedSize(true);
         // The purchase flag is read from shared preferences, so buyers never create or load any ad
         // views; mAdView stays null for them.
@@ -86,15 +89,15 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
             loadBannerAds();
         }
         final new_adapter adapter = new new_adapter(this, this, this.recyclerViewItems);
-        // Two columns, vertical (orientation 1), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
+        // Two columns, vertical, not reversed.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // Cover thumbnails (view type 0) take one of the two columns; any other type, such
                 // as an ad container, spans the full row.
-                return adapter.getItemViewType(i) != 0 ? 2 : 1;
+                return adapter.getItemViewType(position) != 0 ? 2 : 1;
             }
         });
         this.recyclerView.setLayoutManager(gridLayoutManager);
@@ -105,20 +108,20 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
      * Sets mAdView, which the onPause, onResume and onDestroy null checks depend on.
      */
     public void InitializeAds() {
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         this.mAdView.loadAd(new AdRequest.Builder().build());
         this.mAdView.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
-                // 0 is View.VISIBLE; the banner is only shown once an ad has arrived.
-                bookTitleFrameSelectionActivity.this.mAdView.setVisibility(0);
+                // The banner is only shown once an ad has arrived.
+                bookTitleFrameSelectionActivity.this.mAdView.setVisibility(View.VISIBLE);
             }
         });
     }
 
-    private String resourceIdToUri(int i) {
-        return Uri.parse("android.resource://" + getPackageName() + "/" + i).toString();
+    private String resourceIdToUri(int resourceId) {
+        return Uri.parse("android.resource://" + getPackageName() + "/" + resourceId).toString();
     }
 
     private void addImagesToRecycler() {
@@ -128,9 +131,9 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
             this.recyclerViewItems.clear();
             this.imgList.clear();
             for (int i = 0; i < DrawableImages.thumbnail_covers.length; i++) {
-                String resourceIdToUri = resourceIdToUri(DrawableImages.thumbnail_covers[i]);
-                this.recyclerViewItems.add(resourceIdToUri);
-                this.imgList.add(resourceIdToUri);
+                String Img = resourceIdToUri(DrawableImages.thumbnail_covers[i]);
+                this.recyclerViewItems.add(Img);
+                this.imgList.add(Img);
             }
         } catch (Exception e) {
         }
@@ -138,15 +141,15 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
 
     private void addBannerAds() {
         // Insert a banner ad container every 5 items, starting at index_first_ad.
-        int size = this.index_first_ad;
+        int index = this.index_first_ad;
         // Each insert grows the list by one, so four covers sit between containers. With 10
         // covers, containers go to 2, 7 and 12, the last appended at the end when the index equals
         // the size.
-        while (size <= this.recyclerViewItems.size()) {
-            View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.banner_ad_container, null);
-            this.recyclerViewItems.add(size, inflate);
-            loadBannerAd(size);
-            size += 5;
+        while (index <= this.recyclerViewItems.size()) {
+            View adContainerView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.banner_ad_container, null);
+            this.recyclerViewItems.add(index, adContainerView);
+            loadBannerAd(index);
+            index += 5;
         }
     }
 
@@ -155,26 +158,26 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     }
 
     /**
-     * Walks containers at i, i+5, i+10 and so on, moving on whether a load succeeds or fails, and
-     * stops once the index passes the end of the list.
+     * Walks containers at index, index+5, index+10 and so on, moving on whether a load succeeds or
+     * fails, and stops once the index passes the end of the list.
      */
-    public void loadBannerAd(final int i) {
-        if (i < this.recyclerViewItems.size()) {
-            Object obj = this.recyclerViewItems.get(i);
-            if (obj instanceof View) {
-                AdView adView = (AdView) ((View) obj).findViewById(R.id.adView);
+    public void loadBannerAd(final int index) {
+        if (index < this.recyclerViewItems.size()) {
+            Object item = this.recyclerViewItems.get(index);
+            if (item instanceof View) {
+                AdView adView = ((View) item).findViewById(R.id.adView);
                 adView.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        bookTitleFrameSelectionActivity.this.loadBannerAd(i + 5);
+                        bookTitleFrameSelectionActivity.this.loadBannerAd(index + 5);
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("MainActivity", "The previous banner ad failed to load. Attempting to load the next banner ad in the items list.");
-                        bookTitleFrameSelectionActivity.this.loadBannerAd(i + 5);
+                        bookTitleFrameSelectionActivity.this.loadBannerAd(index + 5);
                     }
                 });
                 adView.loadAd(new AdRequest.Builder().build());
@@ -182,15 +185,15 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
             }
             // Every index reached from index_first_ad in steps of 5 must hold an inflated
             // container; a cover URI here throws.
-            throw new ClassCastException("Expected item at index " + i + " to be a banner ad ad.");
+            throw new ClassCastException("Expected item at index " + index + " to be a banner ad ad.");
         }
     }
 
     @Override
-    public void onItemClick(int i, String str) {
+    public void onItemClick(int position, String url) {
         // imgList holds only cover URIs, so this is the index into DrawableImages.thumbnail_covers
         // rather than the adapter position; -1 if not found.
-        this.mPosition = getDrawablePosition(str);
+        this.mPosition = getDrawablePosition(url);
         startIntent();
     }
 
@@ -208,13 +211,12 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         this.intent.putExtra("position", this.mPosition);
         // Reset so the next opening launches the editor unless the caller sets the flag again.
         startActivityForResult = false;
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, this.intent);
+        setResult(RESULT_OK, this.intent);
         finish();
     }
 
-    private int getDrawablePosition(String str) {
-        return this.imgList.indexOf(str);
+    private int getDrawablePosition(String url) {
+        return this.imgList.indexOf(url);
     }
 
     private boolean getPrefForInAPPPurchase(String str) {
@@ -222,30 +224,31 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     }
 
     private void setCustomActionBar() {
-        ActionBar supportActionBar = getSupportActionBar();
-        View inflate = getLayoutInflater().inflate(R.layout.actionbar_layout, null);
-        // WRAP_CONTENT both ways with gravity 17, Gravity.CENTER.
-        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-2, -2, 17);
-        TextView textView = (TextView) inflate.findViewById(R.id.tvTitle);
-        textView.setText("Book Covers");
+        ActionBar actionBar = getSupportActionBar();
+        View actionBarView = getLayoutInflater().inflate(R.layout.actionbar_layout, null);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
+                ActionBar.LayoutParams.WRAP_CONTENT,
+                Gravity.CENTER);
+        TextView title = actionBarView.findViewById(R.id.tvTitle);
+        title.setText("Book Covers");
         try {
             // If the font asset cannot be loaded, the default typeface is kept.
-            textView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arial.ttf"));
-        } catch (Exception unused) {
+            title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arial.ttf"));
+        } catch (Exception e) {
         }
-        supportActionBar.setDisplayShowTitleEnabled(false);
-        supportActionBar.setCustomView(inflate, layoutParams);
-        supportActionBar.setDisplayShowCustomEnabled(true);
-        supportActionBar.setDisplayHomeAsUpEnabled(true);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.removeAD);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setCustomView(actionBarView, layoutParams);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        ImageView imageView = actionBarView.findViewById(R.id.removeAD);
         // The remove-ad icon shows only for users with neither the Pro flag nor the in-app
         // purchase.
         if (getPrefForProVersion("Pro")) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else if (!getPrefForInAPPPurchase("inApp")) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -256,9 +259,9 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         });
     }
 
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the up arrow enabled in setCustomActionBar.
-        if (menuItem.getItemId() == 16908332) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // android.R.id.home is the up arrow enabled in setCustomActionBar.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return true;
@@ -273,9 +276,8 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     }
 
     public void onPause() {
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.pause();
+        if (this.mAdView != null) {
+            this.mAdView.pause();
         }
         super.onPause();
     }
@@ -283,17 +285,15 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
     @Override
     public void onResume() {
         super.onResume();
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.resume();
+        if (this.mAdView != null) {
+            this.mAdView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.mAdView != null) {
+            this.mAdView.destroy();
         }
         // The banners inflated into the list are destroyed too.
         for (Object item : this.recyclerViewItems) {
@@ -317,13 +317,13 @@ public class bookTitleFrameSelectionActivity extends AppCompatActivity implement
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        float f = displayMetrics.density;
-        float width = (float) this.adContainerView.getWidth();
+        float density = displayMetrics.density;
+        float width = this.adContainerView.getWidth();
         // The container has width 0 before layout; the screen width is used instead.
         if (width == 0.0f) {
-            width = (float) displayMetrics.widthPixels;
+            width = displayMetrics.widthPixels;
         }
         // AdSize wants dp: 1080 px at density 2.75 gives 392 dp.
-        return AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, (int) (width / f));
+        return AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, (int) (width / density));
     }
 }
