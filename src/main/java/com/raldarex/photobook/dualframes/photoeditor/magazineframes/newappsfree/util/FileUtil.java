@@ -22,7 +22,7 @@ public class FileUtil {
     }
 
     private static boolean isSDAvailable() {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     public static File getNewFile(Context context, String str) {
