@@ -12,8 +12,8 @@ import java.util.Locale;
 public class FileUtil {
     private static final String TAG = "FileUtil";
 
-    public static String getFolderName(String str) {
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), str);
+    public static String getFolderName(String folderName) {
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), folderName);
         // Returns "" when the folder neither exists nor can be created.
         if (!file.exists() && !file.mkdirs()) {
             return "";
@@ -25,22 +25,22 @@ public class FileUtil {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
-    public static File getNewFile(Context context, String str) {
+    public static File getNewFile(Context context, String folderName) {
         // Names have one-second resolution, so two calls in the same second give the same path;
         // Locale.ENGLISH keeps the digits ASCII.
-        String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-        String str2;
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
+        String path;
         if (isSDAvailable()) {
-            String folder = getFolderName(str);
-            // A folder that could not be made leaves str2 empty, so null is returned below.
-            str2 = TextUtils.isEmpty(folder) ? "" : folder + File.separator + format + ".jpg";
+            String folder = getFolderName(folderName);
+            // A folder that could not be made leaves path empty, so null is returned below.
+            path = TextUtils.isEmpty(folder) ? "" : folder + File.separator + timeStamp + ".jpg";
         } else {
             // Without mounted external storage, the app's internal files directory is used.
-            str2 = context.getFilesDir().getPath() + File.separator + format + ".jpg";
+            path = context.getFilesDir().getPath() + File.separator + timeStamp + ".jpg";
         }
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
-        return new File(str2);
+        return new File(path);
     }
 }
