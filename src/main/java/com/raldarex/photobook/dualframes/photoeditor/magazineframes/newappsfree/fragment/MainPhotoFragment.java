@@ -273,8 +273,8 @@ public class MainPhotoFragment extends Fragment implements View.OnClickListener 
                 }
                 is_clicked = true;
 
-                Intent intent2 = new Intent(context, FilmFrameSelectionActivity.class);
-                startActivity(intent2);
+                Intent filmFramesIntent = new Intent(context, FilmFrameSelectionActivity.class);
+                startActivity(filmFramesIntent);
 
                 break;
             case R.id.photo_book_cover_list:
@@ -284,8 +284,8 @@ public class MainPhotoFragment extends Fragment implements View.OnClickListener 
                 }
                 is_clicked = true;
 
-                Intent intent1 = new Intent(context, bookTitleFrameSelectionActivity.class);
-                startActivity(intent1);
+                Intent bookTitleFramesIntent = new Intent(context, bookTitleFrameSelectionActivity.class);
+                startActivity(bookTitleFramesIntent);
 
                 break;
             case R.id.magazine_cover_list:
