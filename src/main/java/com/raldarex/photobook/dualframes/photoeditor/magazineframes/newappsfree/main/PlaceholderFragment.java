@@ -120,7 +120,7 @@ public class PlaceholderFragment extends Fragment {
             }
         });
 
-        mGridView = (GridView) root.findViewById(R.id.gridView1);
+        mGridView = root.findViewById(R.id.gridView1);
         recyclerView = root.findViewById(R.id.recycler_view);
         recyclerViewLand = root.findViewById(R.id.recycler_view_land);
         linearLayoutEmpty = root.findViewById(R.id.linear_empty_lt);
