@@ -37,7 +37,7 @@ public class EditedImageAdaper extends ArrayAdapter<EditedImageItem> {
 
             // With a null parent, the layout_ attributes on the row layout's root are not applied.
             view = mInflater.inflate(R.layout.photo_editor_edited_image_item, null);
-            holder.imageView = (ImageView) view.findViewById(R.id.imageView);
+            holder.imageView = view.findViewById(R.id.imageView);
 
             view.setTag(holder);
         }
