@@ -233,8 +233,8 @@ public class PlaceholderFragment extends Fragment {
             loadUserImagesAsync(ImageUtils.OUTPUT_COLLAGE_FOLDER_port);
             savedPhotoAdapter = new SavedPhotoAdapter(mObject, getContext(), new SavedPhotoAdapter.OnClick() {
                 @Override
-                public void on_click(int i, String path) {
-                    onClick(i, path);
+                public void on_click(int position, String path) {
+                    onClick(position, path);
                 }
             });
             final GridLayoutManager manager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
@@ -255,8 +255,8 @@ public class PlaceholderFragment extends Fragment {
             recyclerView.setLayoutManager(layoutManager);
             savedPhotoAdapter = new SavedPhotoAdapter(mObject, getContext(), new SavedPhotoAdapter.OnClick() {
                 @Override
-                public void on_click(int i, String path) {
-                    onClick(i, path);
+                public void on_click(int position, String path) {
+                    onClick(position, path);
                 }
             });
             recyclerView.setAdapter(savedPhotoAdapter);
