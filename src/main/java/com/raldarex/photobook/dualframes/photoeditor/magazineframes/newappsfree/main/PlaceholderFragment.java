@@ -104,8 +104,8 @@ public class PlaceholderFragment extends Fragment {
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_saved_images, container, false);
         final TextView textView = root.findViewById(R.id.section_label);
-        TextView textView1 = root.findViewById(R.id.txt_lets_start);
-        textView1.setOnClickListener(new View.OnClickListener() {
+        TextView letsStartText = root.findViewById(R.id.txt_lets_start);
+        letsStartText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The empty-state button opens title frames for tab 1 and book frames for other
