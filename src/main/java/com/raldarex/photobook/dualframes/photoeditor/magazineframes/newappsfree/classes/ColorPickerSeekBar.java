@@ -54,9 +54,9 @@ public class ColorPickerSeekBar extends AppCompatSeekBar implements SeekBar.OnSe
         // The seven colours are spaced evenly because no positions are passed. The run stops short
         // by the thumb width: with width 600 and thumb 40 it covers 0..560, a stop every ~93 px.
         // CLAMP repeats the end colours beyond that.
-        LinearGradient test = new LinearGradient(0.f, 0.f, this.getMeasuredWidth() - getThumb().getIntrinsicWidth(), 0.0f, new int[]{0xFF000000, 0xFF0000FF, 0xFF00FF00, 0xFF00FFFF, 0xFFFF0000, 0xFFFF00FF, 0xFFFFFF00}, null, Shader.TileMode.CLAMP);
+        LinearGradient gradient = new LinearGradient(0.f, 0.f, this.getMeasuredWidth() - getThumb().getIntrinsicWidth(), 0.0f, new int[]{0xFF000000, 0xFF0000FF, 0xFF00FF00, 0xFF00FFFF, 0xFFFF0000, 0xFFFF00FF, 0xFFFFFF00}, null, Shader.TileMode.CLAMP);
         ShapeDrawable mShapeDrawable = new ShapeDrawable(new RectShape());
-        mShapeDrawable.getPaint().setShader(test);
+        mShapeDrawable.getPaint().setShader(gradient);
         this.setProgressDrawable(mShapeDrawable);
         // The progress range is 0..1791 and is reset each time init runs.
         this.setMax(1791);
