@@ -104,8 +104,8 @@ public class PlaceholderFragment extends Fragment {
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_saved_images, container, false);
         final TextView textView = root.findViewById(R.id.section_label);
-        TextView textView1 = root.findViewById(R.id.txt_lets_start);
-        textView1.setOnClickListener(new View.OnClickListener() {
+        TextView letsStartText = root.findViewById(R.id.txt_lets_start);
+        letsStartText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The empty-state button opens title frames for tab 1 and book frames for other
@@ -120,7 +120,7 @@ public class PlaceholderFragment extends Fragment {
             }
         });
 
-        mGridView = (GridView) root.findViewById(R.id.gridView1);
+        mGridView = root.findViewById(R.id.gridView1);
         recyclerView = root.findViewById(R.id.recycler_view);
         recyclerViewLand = root.findViewById(R.id.recycler_view_land);
         linearLayoutEmpty = root.findViewById(R.id.linear_empty_lt);
@@ -233,8 +233,8 @@ public class PlaceholderFragment extends Fragment {
             loadUserImagesAsync(ImageUtils.OUTPUT_COLLAGE_FOLDER_port);
             savedPhotoAdapter = new SavedPhotoAdapter(mObject, getContext(), new SavedPhotoAdapter.OnClick() {
                 @Override
-                public void on_click(int i, String path) {
-                    onClick(i, path);
+                public void on_click(int position, String path) {
+                    onClick(position, path);
                 }
             });
             final GridLayoutManager manager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
@@ -255,8 +255,8 @@ public class PlaceholderFragment extends Fragment {
             recyclerView.setLayoutManager(layoutManager);
             savedPhotoAdapter = new SavedPhotoAdapter(mObject, getContext(), new SavedPhotoAdapter.OnClick() {
                 @Override
-                public void on_click(int i, String path) {
-                    onClick(i, path);
+                public void on_click(int position, String path) {
+                    onClick(position, path);
                 }
             });
             recyclerView.setAdapter(savedPhotoAdapter);
