@@ -93,7 +93,7 @@ public class PuzzleTemplate extends AppCompatActivity
     private void onTemplateClick(int[] template)
     {
         Intent intent;
-        if (startActivityForResult1 == false)
+        if (!startActivityForResult1)
         {
             intent = new Intent(this, PuzzleCollageView.class);
             putTemplate(intent, template);

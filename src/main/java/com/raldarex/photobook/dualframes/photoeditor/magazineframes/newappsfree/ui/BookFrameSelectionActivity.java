@@ -227,7 +227,7 @@ public class BookFrameSelectionActivity extends AppCompatActivity implements new
         // The static flag selects the mode. When unset, the editor opens with the index under
         // "imagePath". When set, the index is returned as a result under "position" and the flag
         // is cleared, so the next opening starts the editor again.
-        if (startActivityForResult == false)
+        if (!startActivityForResult)
         {
             intent = new Intent(BookFrameSelectionActivity.this, BookFramesEditActivity.class);
             intent.putExtra("frameType", "Landscape");

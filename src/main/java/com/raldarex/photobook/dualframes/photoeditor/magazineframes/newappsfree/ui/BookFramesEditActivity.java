@@ -1153,8 +1153,8 @@ public class BookFramesEditActivity extends AppCompatActivity implements OnDoubl
                     // Both branches swap the same way, so each tap swaps the two slots.
                     // `isPressed` and `swipe` only record whether the current order is swapped.
                     // The swap runs only when both slots hold a photo.
-                    isPressed = isPressed ? false : true;
-                    if (isPressed == true) {
+                    isPressed = !isPressed;
+                    if (isPressed) {
 
                         // Three-step swap through `Bitmap3`. The originals are swapped alongside
                         // so each side keeps its own source bitmap.

@@ -237,7 +237,7 @@ public class FilmFrameSelectionActivity extends AppCompatActivity implements new
         // The static flag selects the mode. When unset, the editor opens with the index under
         // "imagePath". When set, the index is returned as a result under "position" and the flag
         // is cleared, so the next opening starts the editor again.
-        if (startActivityForResult == false)
+        if (!startActivityForResult)
         {
             intent = new Intent(FilmFrameSelectionActivity.this, FilmFramesEditActivity.class);
             intent.putExtra("frameType", "Portrait");

@@ -237,7 +237,7 @@ public class MagzineTitleFrameSelectionActivity extends AppCompatActivity implem
         // The static flag selects the mode. When unset, the editor opens with the index under
         // "imagePath". When set, the index is returned as a result under "position" and the flag
         // is cleared, so the next opening starts the editor again.
-        if (startActivityForResult == false)
+        if (!startActivityForResult)
         {
             intent = new Intent(MagzineTitleFrameSelectionActivity.this, MagzineTitleFramesEditActivity.class);
             intent.putExtra("frameType", "Portrait");
