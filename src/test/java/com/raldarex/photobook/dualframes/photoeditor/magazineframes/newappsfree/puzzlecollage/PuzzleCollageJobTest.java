@@ -120,8 +120,9 @@ public class PuzzleCollageJobTest
     {
         setUpPicasso();
         PuzzleCollageView collage = Robolectric.buildActivity(PuzzleCollageView.class).setup().get();
-        // The placeholders are in once Picasso has delivered every target; no piece is tapped.
-        idleUntil("placeholders", () -> collage.targets.isEmpty());
+        // The placeholders are in once every area holds a piece; no piece is tapped. (A placeholder
+        // that Picasso finds in its memory cache arrives before its target is kept in targets.)
+        idleUntil("placeholders", () -> collage.puzzleView.getPuzzlePieces().size() == collage.puzzleLayout.getAreaCount());
         collage.findViewById(R.id.replaceL).performClick();
         idleUntil("snackbar", () -> find(collage.getWindow().getDecorView(), TextView.class,
                 collage.getString(R.string.toast_noPiece_selection)) != null);
